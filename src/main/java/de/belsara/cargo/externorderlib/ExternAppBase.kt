@@ -157,7 +157,7 @@ abstract class ExternAppBase: CarryApp() {
                     }
                 }
 
-                newProperties.setOrderTypes(pairList)
+                newProperties.orderTypes = pairList
             }
         }
 

@@ -46,7 +46,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
             // default plus this one.
             val newRequestBuilder: Request.Builder = request.newBuilder()
                 .removeHeader("User-Agent")
-                .addHeader("User-Agent", "Car&Go! ExternApp/" + app.versionName)
+                .addHeader("User-Agent", "Car&Go! ExternApp/" + app.getVersionName())
             newRequestBuilder.addHeader("client-id", androidId).addHeader("app-id", "ExternApp")
             // A request that already has an Authorization header keeps it and skips the logged-out
             // check. login() relies on this, since it must reach the server before appState is
@@ -202,7 +202,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addPathSegments("Extern2")
         urlBuilder.addPathSegments("Order")
         urlBuilder.addPathSegments("" + orderId)
-        executeAndParseResponse(Request.Builder().url(urlBuilder.build().toString()).delete().build(), null)
+        executeAndParseResponse<Unit>(Request.Builder().url(urlBuilder.build().toString()).delete().build(), null)
     }
 
     /**
@@ -224,7 +224,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         } else {
             request.put(body)
         }
-        executeAndParseResponse(request.build(), null)
+        executeAndParseResponse<Unit>(request.build(), null)
     }
 
     @Throws(BackendException::class)
@@ -237,7 +237,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         // This is a POST with an empty JSON body to the order's path. An update of the same path
         // uses PUT instead.
         request.post("".toRequestBody("application/json".toMediaType()))
-        executeAndParseResponse(request.build(), null)
+        executeAndParseResponse<Unit>(request.build(), null)
     }
 
     @Throws(BackendException::class)
@@ -275,7 +275,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addQueryParameter("app_id", "ExternApp")
         urlBuilder.addQueryParameter("client_id", clientId)
         // The token goes as a raw text/plain body, not JSON.
-        executeAndParseResponse(
+        executeAndParseResponse<Unit>(
             Request.Builder()
                 .url(urlBuilder.build().toString())
                 .post(token.toRequestBody("text/plain".toMediaType()))
@@ -291,7 +291,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addQueryParameter("app_id", "ExternApp")
         urlBuilder.addQueryParameter("client_id", clientId)
         // The removal is sent as a GET without a body.
-        executeAndParseResponse(
+        executeAndParseResponse<Unit>(
             Request.Builder().url(urlBuilder.build().toString()).get().build(),
             null
         )

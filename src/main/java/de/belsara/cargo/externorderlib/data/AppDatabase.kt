@@ -12,6 +12,10 @@ import de.belsara.cargo.externorderlib.data.dao.ExternOrderDao
 import de.belsara.cargo.externorderlib.data.dao.ExternOrderResultDao
 import de.belsara.cargo.externorderlib.data.dao.FormControlDao
 import de.belsara.cargo.externorderlib.data.dao.LocationDao
+import de.belsara.cargo.externorderlib.data.model.ExternOrder
+import de.belsara.cargo.externorderlib.data.model.ExternOrderResult
+import de.belsara.cargo.externorderlib.data.model.FormControl
+import de.belsara.cargo.externorderlib.data.model.Location
 
 /**
  * The version here must equal the companion's version, and every older version needs a migration

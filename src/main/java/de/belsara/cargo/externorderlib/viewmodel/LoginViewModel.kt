@@ -110,7 +110,7 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshContractor() {
         try {
-            val contractor = application.api.ownContractor
+            val contractor = application.api.getOwnContractor()
             application.ownContractor = contractor
             this.contractorLiveData.postValue(contractor)
         } catch (e: BackendException) {
@@ -120,7 +120,7 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
 
     fun refreshOwnLocations() {
         try {
-            val contractorLocations = application.api.contractorLocations
+            val contractorLocations = application.api.getContractorLocations()
             application.database.locationDao().insertAll(*contractorLocations.toTypedArray())
         } catch (e: BackendException) {
             Log.e(TAG, e.apiMessage)

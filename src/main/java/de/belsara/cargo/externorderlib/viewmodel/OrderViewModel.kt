@@ -44,7 +44,7 @@ class OrderViewModel(app: Application) : AndroidViewModel(app) {
     fun refreshOrderList(promise: Promise<List<ExternOrder>, BackendException>?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val data = api.externOrders
+                val data = api.getExternOrders()
                 storeToDb(data)
                 orderListLiveData.postValue(data)
                 // Promise callbacks run on the main thread. The list itself is posted from the IO
@@ -154,7 +154,7 @@ class OrderViewModel(app: Application) : AndroidViewModel(app) {
                 api.setClearance(orderId)
                 val order = database.externOrderDao().loadByIdSync(orderId)
                 // Only the local copy is updated, and only after the server call has succeeded.
-                order.setClearance(true)
+                order.clearance = true
                 database.externOrderDao().insertAll(order)
                 orderListLiveData.postValue(loadFromDb())
                 it.postValue(ApiResult.Success(Unit))
@@ -194,7 +194,7 @@ class OrderViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun loadFromDb(): List<ExternOrder> {
-        return database.externOrderDao().allSync
+        return database.externOrderDao().getAllSync()
     }
 
     private fun storeToDb(orders: List<ExternOrder>) {

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class ContractorProperties(
-    var orderTypes: List<Pair<String,String>>? = null,
+    var orderTypes: List<Pair<String,String?>>? = null,
     var mustAccept: Boolean? = null,
     var acceptTimeout: Int? = null
 )

@@ -78,7 +78,7 @@ class LoginFragment : Fragment() {
         saveLoginDataView = view.findViewById(R.id.save_logindata)
         versionView = view.findViewById(R.id.tv_version)
         val base = context?.applicationContext as ExternAppBase
-        versionView.text = base.versionName.toString()
+        versionView.text = base.getVersionName()
         loadingView = view.findViewById(R.id.loading)
 
         loginButton.setOnClickListener { tryLogin() }

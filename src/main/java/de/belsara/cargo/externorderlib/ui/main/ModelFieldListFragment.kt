@@ -306,32 +306,32 @@ class ModelFieldListFragment : Fragment() {
             // Reads the current property value by reflection; the listeners below write edits back
             // into the same property.
             holder.bind(fieldSchema, field.get(model!!))
-            (holder.itemView as FieldView).let {
+            (holder.itemView as FieldView<Any?>).let {
                 // Fields are read-only once the order has clearance.
-                it.setEditable(!order!!.clearance)
-                it.setMandatory(!fieldSchema.emptyAllowed)
+                it.editable = !order!!.clearance
+                it.mandatory = !fieldSchema.emptyAllowed
                 // The listener type must match the value type passed in bind for the same
                 // dataType.
                 when (fieldSchema.dataType) {
                     "int" -> {
-                        it.setListener<Int>({ ite ->
+                        (it as FieldView<Int?>).listener = { ite ->
                             field.set(model!!, ite)
-                        })
+                        }
                     }
                     "float" -> {
-                        it.setListener<Float>({ ite ->
+                        (it as FieldView<Float?>).listener = { ite ->
                             field.set(model!!, ite)
-                        })
+                        }
                     }
                     "timestamp", "datetime" -> {
-                        it.setListener<Date>({ ite ->
+                        (it as FieldView<Date?>).listener = { ite ->
                             field.set(model!!, ite)
-                        })
+                        }
                     }
                     else -> {
-                        it.setListener<CharSequence>({ ite ->
+                        (it as FieldView<CharSequence?>).listener = { ite ->
                             field.set(model!!, ite)
-                        })
+                        }
                     }
                 }
             }
@@ -365,41 +365,41 @@ class ModelFieldListFragment : Fragment() {
             val typeStr = schema.dataType
             when (typeStr) {
                 "int" -> {
-                    val fieldView = (itemView as FieldView)
-                    fieldView.setSchema(schema)
-                    fieldView.setLabel(label)
-                    fieldView.setValue(value as Int?)
+                    val fieldView = (itemView as FieldView<Int?>)
+                    fieldView.schema = schema
+                    fieldView.label = label
+                    fieldView.value = value as Int?
                     return
                 }
                 "float" -> {
-                    val fieldView = (itemView as FieldView)
-                    fieldView.setSchema(schema)
-                    fieldView.setLabel(label)
-                    fieldView.setValue(value as Float?)
+                    val fieldView = (itemView as FieldView<Float?>)
+                    fieldView.schema = schema
+                    fieldView.label = label
+                    fieldView.value = value as Float?
                     return
                 }
                 "timestamp", "datetime" -> {
-                    val fieldView = (itemView as FieldView)
-                    fieldView.setSchema(schema)
-                    fieldView.setLabel(label)
-                    fieldView.setValue(value as Date?)
+                    val fieldView = (itemView as FieldView<Date?>)
+                    fieldView.schema = schema
+                    fieldView.label = label
+                    fieldView.value = value as Date?
                     return
                 }
                 else -> {
-                    val fieldView = (itemView as FieldView)
-                    fieldView.setSchema(schema)
-                    fieldView.setLabel(label)
-                    fieldView.setValue(value as CharSequence?)
+                    val fieldView = (itemView as FieldView<CharSequence?>)
+                    fieldView.schema = schema
+                    fieldView.label = label
+                    fieldView.value = value as CharSequence?
                     // Only orderType takes its choices from the contractor properties, using the
                     // first value of each pair.
                     if (schema.list?.isNotEmpty() == true &&
                             schema.id == "orderType") {
                         contractorProperties?.orderTypes?.let {
-                            (fieldView as FieldSelectView).setValueList(
+                            (fieldView as FieldSelectView).valueList =
                                 it.map {
                                     it.first
                                 }
-                            )
+
                         }
                     }
                 }

@@ -206,9 +206,9 @@ class OrderDetailFragment : Fragment() {
 
     private fun bindData() {
         order?.let {
-            orderHeaderView.setOrder(it)
-            targetsView.setTargets(it.targets)
-            vehicleView.setVehicle(it.vehicle)
+            orderHeaderView.order = it
+            targetsView.targets = it.targets
+            vehicleView.vehicle = it.vehicle
             // Only the first remark of each type is shown. If there is none, the text is set to
             // null, which clears the view.
             remarkDiagnosisView.text = it.remarks.firstOrNull { it.type == "DIAGNOSIS" }?.text

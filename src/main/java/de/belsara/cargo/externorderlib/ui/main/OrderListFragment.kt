@@ -203,7 +203,7 @@ class OrderListFragment : Fragment() {
                     return true
                 }
                 isRefreshing = true;
-                orderViewModel.refreshOrderList(object : Promise<List<ExternOrder>>() {
+                orderViewModel.refreshOrderList(object : Promise<List<ExternOrder>, BackendException>() {
                     override fun onSuccess(result: List<ExternOrder>) {
                         isRefreshing = false;
                     }
@@ -247,7 +247,7 @@ class OrderListFragment : Fragment() {
 
         val dlg = MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.version_info)
-        dlg.setMessage("App-Version: ${app.versionName}")
+        dlg.setMessage("App-Version: ${app.getVersionName()}")
             .setPositiveButton(R.string.ok) { _, _ ->
             }
             .show()
@@ -375,12 +375,12 @@ class OrderListFragment : Fragment() {
             // ExternOrder's own default is used.
             if (!orderTypes.isNullOrEmpty()) {
                 order = ExternOrder(
-                    client = user.user.id, contractorId = user.contractorId,
-                    type = orderTypes[0].first
+                    userId = user.user.id, contractorId = user.contractorId,
+                    orderType = orderTypes[0].first
                 )
             } else {
                 order = ExternOrder(
-                    client = user.user.id, contractorId = user.contractorId
+                    userId = user.user.id, contractorId = user.contractorId
                 )
 
             }

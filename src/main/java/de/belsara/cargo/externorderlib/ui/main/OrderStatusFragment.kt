@@ -289,8 +289,8 @@ class OrderStatusFragment : Fragment() {
         // Sets the German tile source, allows pinch zoom and tile downloads, and starts at zoom
         // 12.
         mapView.setTileSource(GeoFabrik.getTileSource("GERMAN"))
-        mapView.isMultiTouchControls = true
-        mapView.useDataConnection = true
+        mapView.setMultiTouchControls(true)
+        mapView.setUseDataConnection(true)
         mapView.controller.setZoom(12.0)
     }
 

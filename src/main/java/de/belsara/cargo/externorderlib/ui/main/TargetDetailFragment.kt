@@ -171,10 +171,10 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
         zipView = view.findViewById(R.id.target_zip)
         cityView = view.findViewById(R.id.target_city)
 
-        streetView.setListener(changeListener)
-        houseNumberView.setListener(changeListener)
-        zipView.setListener(changeListener)
-        cityView.setListener(changeListener)
+        streetView.listener = changeListener
+        houseNumberView.listener = changeListener
+        zipView.listener = changeListener
+        cityView.listener = changeListener
 
         setupMap(mapView)
     }
@@ -214,10 +214,10 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
             // to place the marker.
             order?.let { order ->
                 setHasOptionsMenu(!order.clearance)
-                streetView.setEditable(!order.clearance)
-                houseNumberView.setEditable(!order.clearance)
-                cityView.setEditable(!order.clearance)
-                zipView.setEditable(!order.clearance)
+                streetView.editable = !order.clearance
+                houseNumberView.editable = !order.clearance
+                cityView.editable = !order.clearance
+                zipView.editable = !order.clearance
                 if (order.clearance) mapView.overlays.remove(mapEventsOverlay)
                 else mapView.overlays.add(mapEventsOverlay)
             }
@@ -239,10 +239,10 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
      * so they match only a target without coordinates.
      */
     private fun isPristine(): Boolean {
-        return streetView.getValue() == target.street &&
-                houseNumberView.getValue() == target.houseNumber &&
-                zipView.getValue() == target.zip &&
-                cityView.getValue() == target.city &&
+        return streetView.value == target.street &&
+                houseNumberView.value == target.houseNumber &&
+                zipView.value == target.zip &&
+                cityView.value == target.city &&
                 marker?.position?.latitude == target.latitude &&
                 marker?.position?.longitude == target.longitude
     }
@@ -447,9 +447,9 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
             // ignored.
             orderViewModel.persistExternOrder(order).observe(
                 viewLifecycleOwner
-            ) { result: ApiResult<Void?> ->
+            ) { result: ApiResult<Unit> ->
                 when (result) {
-                    is ApiResult.Success<Void?> -> {
+                    is ApiResult.Success<Unit> -> {
                         findNavController().popBackStack()
                     }
                     is ApiResult.Error -> {
@@ -472,10 +472,10 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
      * ones.
      */
     private fun readInto(target: ExternTarget) {
-        target.street = streetView.getValue().toString()
-        target.houseNumber = houseNumberView.getValue().toString()
-        target.zip = zipView.getValue().toString()
-        target.city = cityView.getValue().toString()
+        target.street = streetView.value.toString()
+        target.houseNumber = houseNumberView.value.toString()
+        target.zip = zipView.value.toString()
+        target.city = cityView.value.toString()
         marker?.let {
             target.longitude = it.position.longitude
             target.latitude = it.position.latitude
@@ -494,10 +494,10 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
     internal fun bind(target: ExternTarget? = this.target) {
         target?.let {
             updateMarker(target)
-            streetView.setValue(it.street)
-            houseNumberView.setValue(it.houseNumber)
-            zipView.setValue(it.zip)
-            cityView.setValue(it.city)
+            streetView.value = it.street
+            houseNumberView.value = it.houseNumber
+            zipView.value = it.zip
+            cityView.value = it.city
         }
         // Refreshes the save action because the form may now differ from the baseline.
         activity?.invalidateOptionsMenu()

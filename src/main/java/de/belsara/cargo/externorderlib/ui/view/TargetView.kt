@@ -136,7 +136,7 @@ class TargetView : MaterialCardView {
     fun refreshView() {
         // find takes the first target of the current type. Later duplicates of that type are never
         // shown.
-        locationView.setLocation(targets?.find { it.type == currentTargetType })
+        locationView.location = targets?.find { it.type == currentTargetType }
     }
 
     fun getCurrentTarget(): ExternTarget? {

@@ -23,7 +23,7 @@ class GeoCoder : AbstractApi() {
      * out, so an empty target sends only the format options.
      */
     fun geoCheck(target: ExternTarget): List<GeoCheckResult> {
-        val httpUrl = NOMINATIM_URL.toHttpUrl().newBuilder().addPathSegment("search")
+        val httpUrl = geocoderUrl.toHttpUrl().newBuilder().addPathSegment("search")
             .addQueryParameter("format", "jsonv2")
             .addQueryParameter("addressdetails", "1")
         if (!target.street.isNullOrBlank()) {
@@ -56,7 +56,7 @@ class GeoCoder : AbstractApi() {
         Log.i(TAG, "reverseGeoCheck")
         // Uses the plain json format, unlike the jsonv2 searches, and parses a single object
         // rather than a list.
-        val httpUrl = NOMINATIM_URL.toHttpUrl().newBuilder().addPathSegment("reverse")
+        val httpUrl = geocoderUrl.toHttpUrl().newBuilder().addPathSegment("reverse")
             .addQueryParameter("format", "json")
             .addQueryParameter("addressdetails", "1")
             .addQueryParameter("lat", latitude.toString())
@@ -76,7 +76,7 @@ class GeoCoder : AbstractApi() {
      */
     @Throws(BackendException::class)
     fun searchPlaces(place: String, latitude: Double, longitude: Double): List<GeoCheckResult> {
-        val httpUrl = NOMINATIM_URL.toHttpUrl().newBuilder().addPathSegment("search")
+        val httpUrl = geocoderUrl.toHttpUrl().newBuilder().addPathSegment("search")
             .addQueryParameter("format", "jsonv2")
             .addQueryParameter("addressdetails", "1")
             .addQueryParameter("limit", "20")
@@ -101,6 +101,13 @@ class GeoCoder : AbstractApi() {
         private const val TAG = "GeoCoder"
 
         private const val NOMINATIM_URL = "https://geocoding.geofabrik.de/YOUR_GEOCODING_KEY"
+
+        /**
+         * The system property "geocoder.url", when set, replaces [NOMINATIM_URL] (runs and tests
+         * point it at the geocoder stand-in).
+         */
+        private val geocoderUrl: String
+            get() = System.getProperty("geocoder.url") ?: NOMINATIM_URL
 
         /**
          * Converts in the same order. An empty list gives an empty list.

@@ -15,7 +15,7 @@ import de.belsara.cargo.externorderlib.data.FieldSchemaModel
  * Switch-backed field whose label can come from android:title; mandatory and editable are only
  * stored and do not change the view.
  */
-class FieldBoolView : FrameLayout, FieldView<Boolean> {
+class FieldBoolView : FrameLayout, FieldView<Boolean?> {
 
     private val labelView: TextView
     private val errorView: TextView

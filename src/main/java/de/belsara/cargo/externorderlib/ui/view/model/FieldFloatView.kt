@@ -18,7 +18,7 @@ import de.belsara.cargo.externorderlib.data.FieldSchemaModel
  * Decimal text field that reports a parsed Float to the listener after every edit; the schema is
  * only logged.
  */
-class FieldFloatView : FrameLayout, FieldView<Float> {
+class FieldFloatView : FrameLayout, FieldView<Float?> {
 
     private val labelView: TextInputLayout
     private val valueView: TextInputEditText

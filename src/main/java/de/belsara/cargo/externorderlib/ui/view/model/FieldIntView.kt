@@ -20,7 +20,7 @@ import de.belsara.cargo.externorderlib.ui.view.filter.InputFilterMinMaxInt
  * Decimal integer field; a schema whose min and max are both non-zero installs a range filter on
  * the input.
  */
-class FieldIntView : FrameLayout, FieldView<Int> {
+class FieldIntView : FrameLayout, FieldView<Int?> {
 
     private val labelView: TextInputLayout
     private val valueView: TextInputEditText

@@ -17,7 +17,7 @@ import de.belsara.cargo.externorderlib.data.label.EnumLabelMapper
  * Text field that opens a dialog to pick one entry of valueList. value keeps the raw entry, while
  * the field and the dialog show labels mapped by EnumLabelMapper.
  */
-class FieldSelectView : FrameLayout, FieldView<String> {
+class FieldSelectView : FrameLayout, FieldView<String?> {
 
     private val labelView: TextInputLayout
     private val valueView: TextInputEditText
@@ -110,7 +110,7 @@ class FieldSelectView : FrameLayout, FieldView<String> {
             applySchema()
         }
 
-    override var listener: ((String) -> Unit)? = null
+    override var listener: ((String?) -> Unit)? = null
 
     override var mandatory: Boolean = false
         set(value) {

@@ -23,7 +23,7 @@ import java.util.Date
  * Shows one Date in two text views. Each view opens its own picker, and each picker changes only
  * its own part of the Date.
  */
-class FieldTimestampView : FrameLayout, FieldView<Date>, View.OnClickListener,
+class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
     TimePickerDialog.OnTimeSetListener {
 
     private val labelView: TextView
@@ -43,7 +43,7 @@ class FieldTimestampView : FrameLayout, FieldView<Date>, View.OnClickListener,
             field = v
             refreshView()
         }
-    override var listener: ((Date) -> Unit)? = null
+    override var listener: ((Date?) -> Unit)? = null
     override var mandatory: Boolean = false
         set(value) {
             field = value
