@@ -7,6 +7,10 @@ set -euo pipefail
 framework="${1:-/usr/share/android-framework-res/framework-res.apk}"
 target=target
 app_package=de.belsara.cargo.externorderlib
+# Nothing to do when the linked resources are newer than every input.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$target/aars" "$0" -newer "$target/resources.ap_" | head -1)" ]; then
+  exit 0
+fi
 rm -rf "$target/aar" "$target/generated-sources/r"
 mkdir -p "$target/aar" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
 
