@@ -11,6 +11,9 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import de.belsara.cargo.externorderlib.backend.Api
 import de.belsara.cargo.externorderlib.data.AppDatabase
+import androidx.recyclerview.widget.RecyclerView
+import de.belsara.cargo.externorderlib.ui.main.OrderListFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -63,7 +66,7 @@ abstract class AppRun {
     fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
@@ -91,6 +94,17 @@ abstract class AppRun {
         login(activity)
         waitUntil("order list") { destination(activity) == R.id.orderListFragment }
         waitUntil("orders") { background { app.database.externOrderDao().getAllSync() }.size == ownOrders }
+    }
+
+    /** Taps the order's row in the order list and waits for its detail screen. */
+    fun openOrder(activity: MainActivity, id: Long) {
+        val list = fragment<OrderListFragment>(activity)
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_orderlist)
+        val position = list.filteredList.indexOfFirst { it.id == id }
+        rows.scrollToPosition(position)
+        waitUntil("row of order $id") { rows.findViewHolderForAdapterPosition(position) != null }
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        waitUntil("order detail") { destination(activity) == R.id.orderDetailFragment }
     }
 
     /** Runs [block] on a thread of its own, as Room refuses the main thread. */
