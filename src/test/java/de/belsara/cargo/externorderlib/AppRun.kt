@@ -96,15 +96,23 @@ abstract class AppRun {
         waitUntil("orders") { background { app.database.externOrderDao().getAllSync() }.size == ownOrders }
     }
 
-    /** Taps the order's row in the order list and waits for its detail screen. */
+    /** Taps the order list's row of order [id] and waits for the order's detail screen. */
     fun openOrder(activity: MainActivity, id: Long) {
         val list = fragment<OrderListFragment>(activity)
-        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_orderlist)
+        waitUntil("row of order $id") { list.filteredList.any { it.id == id } }
         val position = list.filteredList.indexOfFirst { it.id == id }
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_orderlist)
         rows.scrollToPosition(position)
-        waitUntil("row of order $id") { rows.findViewHolderForAdapterPosition(position) != null }
+        layOut(rows)
         rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         waitUntil("order detail") { destination(activity) == R.id.orderDetailFragment }
+    }
+
+    /** A layout pass at phone size, so a RecyclerView binds the rows it scrolled to. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
     }
 
     /** Runs [block] on a thread of its own, as Room refuses the main thread. */

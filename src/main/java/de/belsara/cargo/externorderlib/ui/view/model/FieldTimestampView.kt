@@ -135,10 +135,11 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection: Long? ->
             val date = Date(selection!!)
-            // Only day of month and month come from the picked date. Year, hours and minutes stay
-            // as in the current value, or as now if there is none. The Date is changed in place
-            // and then reassigned, so the setter runs.
+            // Year, month and day of month come from the picked date. Hours and minutes stay as
+            // in the current value, or as now if there is none. The Date is changed in place and
+            // then reassigned, so the setter runs.
             value = (value ?: Date()).apply {
+                this.year = date.year
                 this.date = date.date
                 this.month = date.month
             }
