@@ -399,7 +399,6 @@ class ModelFieldListFragment : Fragment() {
                                 it.map {
                                     it.first
                                 }
-
                         }
                     }
                 }

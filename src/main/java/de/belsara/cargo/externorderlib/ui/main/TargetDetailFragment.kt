@@ -533,7 +533,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
             m.subDescription =
                 Summary.buildLocationAddressBlock(target)
             order?.let { o ->
-                m.isDraggable = o.clearance
+                m.isDraggable = !o.clearance
             }
         }
         showMarker()
