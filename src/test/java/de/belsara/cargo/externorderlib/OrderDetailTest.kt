@@ -128,7 +128,7 @@ class OrderDetailTest : AppRun() {
         idle()
         val picker = activity.supportFragmentManager.findFragmentByTag("date-picker") as MaterialDatePicker<*>
         (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as SingleDateSelector)
-            .select(LocalDate.of(2025, 3, 15).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+            .select(LocalDate.of(2025, 3, 15).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli())
         picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
         row<View>("targetDate").findViewById<View>(R.id.tv_time).performClick()
         val clock = ShadowDialog.getLatestDialog() as TimePickerDialog
