@@ -76,9 +76,10 @@ class OrderListTest : AppRun() {
             order(3, "CLEARANCE", true, orderId = 9003),
             order(4, "CLEARANCE", true, mustAccept = true, acceptStatus = "ACCEPTED"),
             order(5, "ARCHIVED", true, orderId = 9005, mustAccept = true),
+            order(6, "NO_CLEARANCE", false, orderId = 9006),
         )
-        mapOf(R.id.running to listOf(3L), R.id.all to listOf(1L, 2L, 3L, 4L, 5L), R.id.wait_for_reaction to listOf(1L, 5L),
-            R.id.no_clearance to listOf(1L, 2L), R.id.finished to listOf(2L, 5L)
+        mapOf(R.id.running to listOf(3L), R.id.all to listOf(1L, 2L, 3L, 4L, 5L, 6L), R.id.wait_for_reaction to listOf(1L, 5L),
+            R.id.no_clearance to listOf(1L, 2L, 6L), R.id.finished to listOf(2L, 5L)
         ).forEach { (tab, ids) ->
             list.tabs().selectedItemId = tab
             assertEquals(ids, list.shown())

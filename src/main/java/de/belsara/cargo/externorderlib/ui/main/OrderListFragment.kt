@@ -289,7 +289,7 @@ class OrderListFragment : Fragment() {
             if (!order.clearance) {
                 noClearanceCount++
             }
-            if (order.orderId != null && order.status != "ARCHIVED") {
+            if (order.clearance && order.orderId != null && order.status != "ARCHIVED") {
                 acceptedCount++
             }
         }
