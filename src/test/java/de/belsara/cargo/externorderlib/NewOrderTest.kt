@@ -6,8 +6,11 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import de.belsara.cargo.externorderlib.ui.main.OrderListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +59,9 @@ class NewOrderTest : AppRun() {
         loginAndWaitForOrders(activity)
         confirmNewOrder(activity)
         waitUntil("no permission message") { ShadowToast.getTextOfLatestToast() == "Keine Rechte zum ermitteln der Position!" }
+        val progress = (fragment<OrderListFragment>(activity).childFragmentManager.findFragmentByTag("PROGRESS_DLG") as DialogFragment).dialog!!
+        progress.onBackPressed()
+        assertFalse(progress.isShowing)
 
         grantLocation()
         geocoder.shutdown()

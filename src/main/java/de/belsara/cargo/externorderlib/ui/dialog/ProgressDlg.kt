@@ -20,7 +20,6 @@ class ProgressDlg : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = false
         return MaterialAlertDialogBuilder(requireContext())
             .setView(ProgressBar(requireContext()))
             .setMessage(step)
