@@ -80,7 +80,7 @@ class OrderStatusTest : AppRun() {
         val update = OrderStatusFragment::class.java.getDeclaredMethod("updateData", List::class.java)
             .apply { isAccessible = true }
         update.invoke(status, listOf(
-            result(1, "POSITION", 2000, 48.1), result(2, "POSITION", null, 48.2),
+            result(0, "POSITION", null, 48.0), result(1, "POSITION", 2000, 48.1), result(2, "POSITION", null, 48.2),
             result(3, "POSITION", 3000, 48.3), result(4, "POSITION", 1000, 48.4),
             result(5, "STATUS", 9000, null), result(6, "STATUS", 5000, 48.5)))
         assertEquals(GeoPoint(48.3, 48.3), status.marker())

@@ -188,8 +188,9 @@ class OrderStatusFragment : Fragment() {
                     // Positions without a timestamp cannot replace an already found one
                     val timestamp = result.timestamp
                     // The first POSITION always wins the slot. A later one replaces it only if its
-                    // timestamp is strictly newer, so on a tie the one seen first stays.
-                    if (currentPosition == null || (timestamp != null && currentPosition.timestamp!!.time < timestamp.time)) {
+                    // timestamp is strictly newer or the held one has none, so on a tie the one
+                    // seen first stays.
+                    if (currentPosition == null || (timestamp != null && (currentPosition.timestamp?.time ?: Long.MIN_VALUE) < timestamp.time)) {
                         currentPosition = result
                     }
                 }
