@@ -13,8 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import de.belsara.cargo.externorderlib.ui.main.OrderListFragment
 import de.belsara.cargo.externorderlib.ui.main.TargetDetailFragment
+import de.belsara.cargo.externorderlib.util.geo.GeoFabrik
 import okhttp3.Credentials
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -48,6 +50,11 @@ class TargetDetailTest : AppRun() {
         assertEquals(GeoPoint(48.7398, 9.3185), screen.marker!!.position)
         field(R.id.target_house_number).setText("12")
         assertTrue(saveShown())
+        val toggle = screen.requireView().findViewById<View>(R.id.toggle_btn)
+        for (type in listOf(GeoFabrik.MapType.INTERNATIONAL, GeoFabrik.MapType.GERMAN)) {
+            toggle.performClick()
+            assertEquals(GeoFabrik.getTileSource(type).name(), map.tileProvider.tileSource.name())
+        }
         longPress(40f, 40f)
         val moved = screen.marker!!.position
         tap(R.id.action_save)
@@ -148,6 +155,8 @@ class TargetDetailTest : AppRun() {
         assertEquals(48.8096, saved["latitude"].asDouble(), 0.0)
         screen = fragment(activity)
         waitUntil("form") { text(R.id.target_street) == "Pragstraße" }
+        assertEquals(listOf("Straße", "Hausnr.", "PLZ", "Ort"), listOf(R.id.target_street, R.id.target_house_number, R.id.target_zip,
+            R.id.target_city).map { screen.requireView().findViewById<View>(it).findViewById<TextInputLayout>(R.id.label).hint.toString() })
     }
 
     @Test

@@ -67,6 +67,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
     private lateinit var cityView: FieldVarCharView
 
     private lateinit var toggleButton: MaterialButton
+    private var mapType = GeoFabrik.MapType.GERMAN
 
     private lateinit var resultView: ConstraintLayout
     private lateinit var backButton: MaterialButton
@@ -163,6 +164,9 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
         }
 
         toggleButton = view.findViewById(R.id.toggle_btn)
+        toggleButton.setOnClickListener {
+            setMapType(if (mapType == GeoFabrik.MapType.GERMAN) GeoFabrik.MapType.INTERNATIONAL else GeoFabrik.MapType.GERMAN)
+        }
 
         mapView = view.findViewById(R.id.map_view)
 
@@ -484,6 +488,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
 
 
     private fun setMapType(mapType: String) {
+        this.mapType = mapType
         mapView.setTileSource(GeoFabrik.getTileSource(mapType))
     }
 
