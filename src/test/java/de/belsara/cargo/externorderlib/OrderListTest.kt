@@ -1,6 +1,8 @@
 package de.belsara.cargo.externorderlib
 
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -13,6 +15,7 @@ import de.belsara.cargo.externorderlib.ui.main.OrderListFragment
 import de.belsara.cargo.externorderlib.util.geo.GeoFabrik
 import de.belsara.cargo.externorderlib.viewmodel.OrderViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,11 @@ class OrderListTest : AppRun() {
     private fun glideUrl(view: View): Any? = view.getTag(R.id.glide_custom_view_target_tag)
         ?.let { r -> r.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(r) }
 
+    /** The layout change listeners on [view]. */
+    private fun layoutListeners(view: View): List<*>? = View::class.java.getDeclaredField("mListenerInfo")
+        .apply { isAccessible = true }.get(view)
+        ?.let { i -> i.javaClass.getDeclaredField("mOnLayoutChangeListeners").apply { isAccessible = true }.get(i) as List<*>? }
+
     @Test
     fun listShowsServerOrdersSwitchesRowsRefreshesAndOpensAnOrder() {
         val activity = launch()
@@ -42,6 +50,20 @@ class OrderListTest : AppRun() {
         waitUntil("map of 101's service point") {
             map.measuredWidth > 0 && glideUrl(map) == GeoFabrik.getStaticMapUrl(map.measuredWidth, map.measuredHeight,
                 ExternTarget(latitude = 48.7784, longitude = 9.1770), null, 16)
+        }
+        // Re-used rows of orders without a valid service point show the placeholder, not the earlier map.
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_orderlist)
+        waitUntil("every row's map") { (0 until rv.childCount).all { glideUrl(list.row(it)!!.findViewById(R.id.map_view)) != null } }
+        ViewModelProvider(activity)[OrderViewModel::class.java].orderListLiveData.value = listOf(
+            ExternOrder(id = 105, userId = 21, contractorId = 7),
+            ExternOrder(id = 106, userId = 21, contractorId = 7, targets = mutableListOf(ExternTarget(type = "SERVICE_POINT"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf(list.row(0)!!, list.row(1)!!).map { it.findViewById<ImageView>(R.id.map_view) }.forEach {
+            it.requestLayout()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(glideUrl(it))
+            assertEquals(1, layoutListeners(it)?.size)
+            assertEquals(R.drawable.ic_map_128px, shadowOf(it.drawable).createdFromResId)
         }
         shadowOf(activity).clickMenuItem(R.id.select_view_type)
         waitUntil("compact rows") { list.row(0)?.findViewById<View>(R.id.map_view) == null }

@@ -512,6 +512,7 @@ class OrderListFragment : Fragment() {
         private val subtitle1View: TextView = itemView.findViewById(R.id.subtitle1)
         private val subtitle2View: TextView = itemView.findViewById(R.id.subtitle2)
         private var mapView: ImageView? = null
+        private var mapLayoutListener: View.OnLayoutChangeListener? = null
 
         /**
          * The map view is only looked up for the full layout. In compact mode mapView stays null,
@@ -529,6 +530,7 @@ class OrderListFragment : Fragment() {
                 mapView?.let { mapView ->
                     if (target == null) {
                         mapView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        activity?.let { Glide.with(it).clear(mapView) }
                         mapView.setImageResource(R.drawable.ic_map_128px)
                     } else {
                         if (Geo.isValidLocation(target)) {
@@ -549,6 +551,7 @@ class OrderListFragment : Fragment() {
                             }
                         } else {
                             mapView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                            activity?.let { Glide.with(it).clear(mapView) }
                             mapView.setImageResource(R.drawable.ic_map_128px)
                         }
                     }
@@ -589,9 +592,12 @@ class OrderListFragment : Fragment() {
             }
             UI.setter(targetDateView, Formatters.format(e.targetDate))
             mapView?.let {
-                mapView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                // A re-used row keeps one layout listener, for the order it is bound to now.
+                mapView?.removeOnLayoutChangeListener(mapLayoutListener)
+                mapLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                     loadMapView(target)
                 }
+                mapView?.addOnLayoutChangeListener(mapLayoutListener)
                 // Before the first layout pass the measured size is 0 x 0, and the static map URL
                 // is built from these pixel sizes. So the image loads right away only when a size
                 // is known; otherwise the layout change listener loads it once the view is
