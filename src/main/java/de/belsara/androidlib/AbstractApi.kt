@@ -66,6 +66,7 @@ abstract class AbstractApi {
             // A 204 response counts as isSuccessful but is still thrown as an error, so callers
             // never get an empty body to parse. The HTTP status is carried in the exception.
             if (!res.isSuccessful || res.code == 204) {
+                res.close()
                 throw BackendException(res.code)
             } else if (javaType != null) {
                 // Code 0 marks failures that have no usable HTTP status.
@@ -75,7 +76,10 @@ abstract class AbstractApi {
                 return body.use {
                     mapper.readValue(it.byteStream(), javaType)
                 }
-            } else return null
+            } else {
+                res.close()
+                return null
+            }
         } catch (e: Exception) {
             Log.e(TAG, "Exception", e)
 
@@ -120,6 +124,7 @@ abstract class AbstractApi {
 
             if (res.isSuccessful) {
                 val id = res.header("Cargo-ID")
+                res.close()
                 // A missing header yields null. A non-numeric value throws NumberFormatException,
                 // which the catch turns into a code 0 BackendException.
                 return id?.toLong()

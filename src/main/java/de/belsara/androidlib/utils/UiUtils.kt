@@ -46,10 +46,12 @@ object UiUtils {
         val typedValue = TypedValue()
         val theme = context.theme
         // resolveRefs = true follows references so that resourceId names the color resource. If
-        // the attribute holds an inline color, resourceId is 0 and getColor throws
-        // NotFoundException.
+        // the attribute holds an inline color, resourceId is 0 and the color is the value itself.
         theme.resolveAttribute(attributeId, typedValue, true)
         val colorRes = typedValue.resourceId
+        if (colorRes == 0 && typedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
+            return typedValue.data
+        }
         // Returned when the resource is not found. As a color int, -1 is also opaque white.
         var color = -1
 

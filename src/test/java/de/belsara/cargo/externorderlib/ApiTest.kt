@@ -56,6 +56,13 @@ class ApiTest : AppRun() {
         server.enqueue(MockResponse().setBody("[]"))
         assertEquals(emptyList<Any>(), background { app.api.getExternOrders() })
         assertEquals("Basic dTpw", server.takeRequest().getHeader("Authorization"))
+
+        // The same host, stored with a capital letter.
+        app.getSharedPreferences(Api.SERVER_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+            .putString(app.getString(R.string.config_server_host), server.hostName.replaceFirstChar { it.uppercase() }).commit()
+        server.enqueue(MockResponse().setBody("[]"))
+        background { app.api.getExternOrders() }
+        assertEquals("Basic dTpw", server.takeRequest().getHeader("Authorization"))
         server.shutdown()
     }
 
@@ -71,6 +78,16 @@ class ApiTest : AppRun() {
         assertEquals(0, failure { app.api.getOwnContractor() }.status)
         server.enqueue(MockResponse().setResponseCode(404).setBody("Auftrag fehlt"))
         assertEquals("Auftrag fehlt", failure { app.api.addExternOrder(ExternOrder(id = 5, userId = 1, contractorId = 7)) }.apiMessage)
+        server.enqueue(MockResponse().setResponseCode(500).setBody("Fehler"))
+        failure { app.api.getOwnContractor() }
+        server.enqueue(MockResponse().setBody("freigegeben"))
+        background { app.api.setClearance(5) }
+        server.enqueue(MockResponse().setHeader("Cargo-ID", "9").setBody("angelegt"))
+        assertEquals(9L, background { app.api.addExternOrder(ExternOrder(userId = 1, contractorId = 7)) })
+        server.enqueue(MockResponse().setResponseCode(500))
+        failure { app.api.getOwnContractor() }
+        // Each response is closed, so every call goes over the one connection.
+        assertEquals((0..7).toList(), (0..7).map { server.takeRequest().sequenceNumber })
         server.shutdown()
         val noConnection = failure { app.api.getOwnContractor() }
         assertEquals(0, noConnection.status)

@@ -2,6 +2,7 @@ package de.belsara.cargo.externorderlib
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.text.SpannedString
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
@@ -102,6 +103,8 @@ class LibraryPartsTest : AppRun() {
         assertEquals((7 * density).toInt(), UiUtils.dpToPx(7))
         assertEquals((21 / density).toInt(), UiUtils.pxToDp(21))
         assertEquals(app.getColor(R.color.primary), UiUtils.getAttributeColor(themed, R.attr.colorPrimary))
+        // The theme holds this one as an inline color, not as a color resource.
+        assertEquals(Color.BLACK, UiUtils.getAttributeColor(themed, android.R.attr.panelColorBackground))
     }
 
     private class Client(val url: String) : AbstractApi() {

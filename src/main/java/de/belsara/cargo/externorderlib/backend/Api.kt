@@ -51,7 +51,8 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
             // A request that already has an Authorization header keeps it and skips the logged-out
             // check. login() relies on this, since it must reach the server before appState is
             // logged in. Hosts other than the configured server never get the stored credentials.
-            if (request.header(HEADER_AUTHORIZATION) == null && request.url.host == getHost(app.baseContext)) {
+            // The URL's host is in lower case, so the stored one is compared ignoring case.
+            if (request.header(HEADER_AUTHORIZATION) == null && request.url.host.equals(getHost(app.baseContext), ignoreCase = true)) {
                 // Requests to the own server are answered locally with 401 while logged out
                 if (!appState.loggedIn) {
                     // This response is built locally and the request never goes out, so callers

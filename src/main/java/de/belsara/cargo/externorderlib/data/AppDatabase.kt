@@ -40,10 +40,11 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         const val version: Int = 5
         const val name: String = "cargodb"
+        @Volatile
         private var instance: AppDatabase? = null
 
         fun getInstance(context: Context) =
-            instance ?: buildDatabase(context).also { instance = it }
+            instance ?: synchronized(this) { instance ?: buildDatabase(context).also { instance = it } }
 
         /**
          * The migrations run step by step, so a version 2 install applies 2_3, 3_4 and 4_5 in that
