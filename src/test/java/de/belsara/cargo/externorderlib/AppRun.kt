@@ -12,8 +12,13 @@ import androidx.navigation.fragment.NavHostFragment
 import de.belsara.cargo.externorderlib.backend.Api
 import de.belsara.cargo.externorderlib.data.AppDatabase
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.SingleDateSelector
 import de.belsara.cargo.externorderlib.ui.main.OrderListFragment
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -113,6 +118,23 @@ abstract class AppRun {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1920)
+    }
+
+    /** Confirms [day] in the open date picker as its calendar selects it: the day's midnight in UTC. */
+    fun pickDate(activity: MainActivity, day: LocalDate) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = activity.supportFragmentManager.findFragmentByTag("date-picker") as MaterialDatePicker<*>
+        (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as SingleDateSelector)
+            .select(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs [block] with the device's time zone set to [zone]. */
+    fun inZone(zone: String, block: () -> Unit) {
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try { block() } finally { TimeZone.setDefault(before) }
     }
 
     /** Runs [block] on a thread of its own, as Room refuses the main thread. */

@@ -3,6 +3,7 @@ package de.belsara.cargo.externorderlib
 import android.os.Looper
 import android.text.SpannedString
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import de.belsara.cargo.externorderlib.data.FieldSchemaModel
@@ -17,6 +18,7 @@ import de.belsara.cargo.externorderlib.data.model.VehicleStatus
 import de.belsara.cargo.externorderlib.ui.main.ModelFieldListFragment
 import de.belsara.cargo.externorderlib.ui.view.filter.InputFilterMinMaxInt
 import de.belsara.cargo.externorderlib.ui.view.model.FieldSelectView
+import de.belsara.cargo.externorderlib.ui.view.model.FieldTimestampView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.util.Calendar
 import java.util.Date
 
 /** The rules the field editor and the order cache rest on. */
@@ -49,6 +53,19 @@ class FieldRulesTest : AppRun() {
                 listOf("1", "5", "9", "0", "10", "x", "-5").map { filter.filter(it, 0, it.length, SpannedString(""), 0, 0) == null })
         // "0" typed between the digits of "15" gives 105.
         assertNull(InputFilterMinMaxInt(10, 200).filter("0", 0, 1, SpannedString("15"), 1, 1))
+        // The first digit of 15, below the range.
+        assertNull(InputFilterMinMaxInt(10, 200).filter("1", 0, 1, SpannedString(""), 0, 0))
+    }
+
+    @Test
+    fun timestampFieldTakesThePickedDayWestOfUtcAndFromAShortMonth() = inZone("America/New_York") {
+        val activity = launch()
+        val field = FieldTimestampView(activity).apply { value = Date(2026 - 1900, Calendar.APRIL, 30, 9, 30) }
+        var reported: Date? = null
+        field.listener = { reported = it }
+        field.findViewById<View>(R.id.tv_date).performClick()
+        pickDate(activity, LocalDate.of(2026, 7, 31))
+        assertEquals(Date(2026 - 1900, Calendar.JULY, 31, 9, 30), reported)
     }
 
     @Test

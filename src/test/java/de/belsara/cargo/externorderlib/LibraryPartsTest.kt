@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 
@@ -87,6 +88,14 @@ class LibraryPartsTest : AppRun() {
         picker.requireDialog().findViewById<android.view.View>(com.google.android.material.R.id.confirm_button).performClick()
         assertEquals("20.07.2027", view.findViewById<TextView>(R.id.tv_date).text.toString())
         assertEquals("14:05", view.findViewById<TextView>(R.id.tv_time).text.toString())
+
+        // West of UTC, the 31st picked while a 30-day month is set.
+        inZone("America/New_York") {
+            view.dateTime = Date(2026 - 1900, Calendar.APRIL, 30, 9, 30)
+            view.findViewById<android.view.View>(R.id.b_edit_date).performClick()
+            pickDate(activity, LocalDate.of(2026, 7, 31))
+            assertEquals(Date(2026 - 1900, Calendar.JULY, 31, 9, 30), view.dateTime)
+        }
     }
 
     @Test
@@ -95,6 +104,8 @@ class LibraryPartsTest : AppRun() {
         assertNull(filter.filter("5", 0, 1, SpannedString("2."), 2, 2))
         assertEquals("", filter.filter("5", 0, 1, SpannedString("2"), 1, 1))
         assertEquals("", filter.filter("x", 0, 1, SpannedString("2"), 1, 1))
+        // The first digit of 15, below the range 10 to 100.
+        assertNull(InputFilterMinMaxFloat(10f, 100f).filter("1", 0, 1, SpannedString(""), 0, 0))
     }
 
     @Test

@@ -130,18 +130,23 @@ class DateTimeView : LinearLayout, View.OnClickListener, TimePickerDialog.OnTime
         val builder = MaterialDatePicker.Builder.datePicker()
 
         val fragmentManager = getFragmentManager(context)
-        // The selection is in epoch milliseconds. With no dateTime, it starts at now.
-        builder.setSelection((dateTime ?: Date()).time)
+        // The selection is in epoch milliseconds of a UTC day, so the local day goes in shifted by
+        // the zone's offset. With no dateTime, it starts at now.
+        builder.setSelection((dateTime ?: Date()).let { it.time - it.timezoneOffset * 60_000L })
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener {
-            val d = Date(it)
+            // The picked day's UTC midnight, shifted by the zone's offset to that day's local
+            // midnight.
+            val d = Date(it).let { utc -> Date(it + utc.timezoneOffset * 60_000L) }
             // Assigning through the setter creates a Date to edit when none exists. The fields
             // below then change that object directly.
             dateTime = dateTime ?: Date()
-            // year first, so the day and month are applied within the picked year
+            // The day is the 1st while year and month change, so none of them rolls over into
+            // another month, for example the 31st picked while a 30-day month is set.
+            dateTime?.date = 1
             dateTime?.year = d.year
-            dateTime?.date = d.date
             dateTime?.month = d.month
+            dateTime?.date = d.date
             // Needed because the field changes above bypass the dateTime setter.
             refreshView()
         }

@@ -4,7 +4,8 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Accepts an edit only when the full resulting text parses as a float within the bounds.
+ * Accepts an edit only when the full resulting text parses as a float within the bounds, or as
+ * a non-negative one below them, which more digits may still bring into them.
  */
 class InputFilterMinMaxFloat: InputFilter{
 
@@ -32,7 +33,9 @@ class InputFilterMinMaxFloat: InputFilter{
                         // Example: dest "12" with source "3" at dstart 2 gives "123".
                         begin + source + end
                     }.toFloat()
-            if (isInRange(min, max, input)) {
+            // A number below the range is kept while typing, for example "1" on the way to "15"
+            // with the bounds 10 and 200.
+            if (isInRange(min, max, input) || input in 0f..maxOf(min, max)) {
                 return null
             }
         } catch (nfe: NumberFormatException) {

@@ -4,7 +4,8 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Accepts an edit only when the full resulting text parses as a decimal Int within the bounds.
+ * Accepts an edit only when the full resulting text parses as a decimal Int within the bounds,
+ * or as a positive one below them, which more digits may still bring into them.
  */
 class InputFilterMinMaxInt: InputFilter {
 
@@ -33,7 +34,9 @@ class InputFilterMinMaxInt: InputFilter {
                         // Int range fails to parse and is rejected.
                         begin + source + end
                     }.toInt()
-            if (isInRange(min, max, input)) {
+            // A number below the range is kept while typing, for example "1" on the way to "15"
+            // with the bounds 10 and 200.
+            if (isInRange(min, max, input) || input in 1..maxOf(min, max)) {
                 return null
             }
         } catch (nfe: NumberFormatException) {

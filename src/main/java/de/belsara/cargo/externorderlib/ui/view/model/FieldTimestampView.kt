@@ -131,17 +131,22 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
     private fun showEditDateDlg() {
         val builder = MaterialDatePicker.Builder.datePicker()
         val fragmentManager = getFragmentManager(context)
-        builder.setSelection((value ?: Date()).time)
+        // The picker works in UTC days, so the local day goes in shifted by the zone's offset.
+        builder.setSelection((value ?: Date()).let { it.time - it.timezoneOffset * 60_000L })
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection: Long? ->
-            val date = Date(selection!!)
+            // The picked day's UTC midnight, shifted by the zone's offset to that day's local
+            // midnight.
+            val date = Date(selection!!).let { utc -> Date(selection + utc.timezoneOffset * 60_000L) }
             // Year, month and day of month come from the picked date. Hours and minutes stay as
             // in the current value, or as now if there is none. The Date is changed in place and
-            // then reassigned, so the setter runs.
+            // then reassigned, so the setter runs. The day is the 1st while year and month
+            // change, so the 31st picked while a 30-day month is set does not roll over.
             value = (value ?: Date()).apply {
+                this.date = 1
                 this.year = date.year
-                this.date = date.date
                 this.month = date.month
+                this.date = date.date
             }
             listener?.invoke(value!!)
             refreshView()
