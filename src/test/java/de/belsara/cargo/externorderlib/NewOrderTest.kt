@@ -66,10 +66,13 @@ class NewOrderTest : AppRun() {
         grantLocation()
         geocoder.shutdown()
         confirmNewOrder(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val second = (fragment<OrderListFragment>(activity).childFragmentManager.findFragmentByTag("PROGRESS_DLG") as DialogFragment).dialog!!
         reportPosition()
         waitUntil("geocoder error") {
             ShadowToast.getTextOfLatestToast() == "Ortsinformationen zur Position konnten nicht ermittelt werden!"
         }
+        assertFalse(second.isShowing)
         assertEquals(listOf(101L, 102L, 103L, 104L, 201L), backend.orderIds())
     }
 }

@@ -74,6 +74,11 @@ class TargetDetailTest : AppRun() {
         row(screen.requireView().findViewById(R.id.list), 1).performClick()
         assertEquals(listOf("73773", "Aichwald"), listOf(text(R.id.target_zip), text(R.id.target_city)))
         assertEquals(GeoPoint(48.7530, 9.3920), screen.marker!!.position)
+
+        screen.requireView().findViewById<View>(R.id.mb_back).performClick()
+        geocoder.shutdown()
+        tap(R.id.action_location_search)
+        waitUntil("lookup error") { ShadowToast.getTextOfLatestToast() == "Ortsinformationen zur Adresse konnten nicht ermittelt werden!" }
     }
 
     @Test
@@ -127,6 +132,11 @@ class TargetDetailTest : AppRun() {
         }
         screen.marker!!.position = GeoPoint(48.75, 9.3)
         screen.onMarkerDragEnd(screen.marker)
+        assertTrue(saveShown())
+        screen.marker!!.position = GeoPoint(48.7398, 9.3185)
+        screen.onMarkerDragEnd(screen.marker)
+        assertFalse(saveShown())
+        longPress(40f, 40f)
         assertTrue(saveShown())
     }
 

@@ -308,7 +308,7 @@ class ModelFieldListFragment : Fragment() {
             holder.bind(fieldSchema, field.get(model!!))
             (holder.itemView as FieldView<Any?>).let {
                 // Fields are read-only once the order has clearance.
-                it.editable = !order!!.clearance
+                it.editable = order?.clearance != true
                 it.mandatory = !fieldSchema.emptyAllowed
                 // The listener type must match the value type passed in bind for the same
                 // dataType.

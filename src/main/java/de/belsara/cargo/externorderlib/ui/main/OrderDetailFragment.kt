@@ -361,13 +361,15 @@ class OrderDetailFragment : Fragment() {
      * This needs a loaded order and is reached only through the dialogs, after bindData has run.
      */
     private fun persistOrder() {
-        orderViewModel.persistExternOrder(order!!)
+        // A new order (orderId 0) is added to the server, which gives it its id.
+        (if (orderId == 0L) orderViewModel.addExternOrder(order!!) else orderViewModel.persistExternOrder(order!!))
             .observe(viewLifecycleOwner) { status ->
                 when (status) {
                     is ApiResult.Success -> {
                         Toast.makeText(context, "Erfolg!", Toast.LENGTH_LONG).show()
-                        // On success the view reloads. For a new order (orderId 0), loadData
-                        // creates a fresh ExternOrder again.
+                        // On success the view reloads. A new order keeps the id it was given, so
+                        // the reload shows it and later saves update it.
+                        (status.data as? Long)?.let { orderId = it }
                         loadData()
                     }
                     is ApiResult.Error -> {

@@ -392,6 +392,8 @@ class OrderListFragment : Fragment() {
                     if (location == null) {
                         Log.e(TAG, "Location is Null")
                         progressDlg.setProgressStep("Ermittle Adressdaten")
+                        progressDlg.dismiss()
+                        Toast.makeText(it, "Keine Letzte Position!", Toast.LENGTH_LONG).show()
                     } else {
                         // Reverse geocoding runs on the IO dispatcher so it does not block the
                         // main thread.
@@ -427,6 +429,7 @@ class OrderListFragment : Fragment() {
                                             is ApiResult.Error -> {
                                                 progressDlg.setProgressStep("Fehler: ${it.exception.apiMessage}")
                                                 progressDlg.dismiss()
+                                                Toast.makeText(context, it.exception.apiMessage, Toast.LENGTH_LONG).show()
                                             }
                                             is ApiResult.Loading -> {
                                             }
@@ -438,6 +441,7 @@ class OrderListFragment : Fragment() {
                                 // Geocoding failures are reported on the main thread, because a
                                 // toast needs the UI thread.
                                 lifecycleScope.launch(Dispatchers.Main) {
+                                    progressDlg.dismiss()
                                     activity?.let {
                                         Toast.makeText(
                                             it,
@@ -565,8 +569,7 @@ class OrderListFragment : Fragment() {
             }
 
             if (e.acceptStatus != null) {
-                // An acceptStatus without a mapped label is only logged, and the view's text is
-                // not set.
+                // An acceptStatus without a mapped label is logged and shown as it is.
                 val mappedString = EnumLabelMapper.getString(e.acceptStatus!!, resources)
                 if (mappedString != null) {
                     val details = e.acceptStatusDetails
@@ -579,6 +582,7 @@ class OrderListFragment : Fragment() {
 
                 } else {
                     Log.e(TAG, "Unbekannter acceptStatus: ${e.acceptStatus}")
+                    UI.setter(acceptStatusView, e.acceptStatus)
                 }
 
             } else {

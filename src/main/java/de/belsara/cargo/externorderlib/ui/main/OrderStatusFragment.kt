@@ -147,8 +147,9 @@ class OrderStatusFragment : Fragment() {
 
             try {
                 // A null stream from the resolver writes nothing and shows no message.
-                requireContext().contentResolver.openOutputStream(uri)?.let {
-                    it.write(resultToSave!!.content!!)
+                requireContext().contentResolver.openOutputStream(uri)?.use {
+                    // After the app was recreated the document is gone, and nothing is written.
+                    resultToSave?.content?.let { content -> it.write(content) }
                     it.flush()
                     it.close()
                 }

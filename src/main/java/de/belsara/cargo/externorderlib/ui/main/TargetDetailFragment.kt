@@ -101,6 +101,8 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
         // other overlays.
         override fun longPressHelper(p: GeoPoint): Boolean {
             updateMarker(p)
+            // The marker may now differ from the baseline, so the save action is refreshed.
+            activity?.invalidateOptionsMenu()
             return false
         }
     }
@@ -223,7 +225,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
                 cityView.editable = !order.clearance
                 zipView.editable = !order.clearance
                 if (order.clearance) mapView.overlays.remove(mapEventsOverlay)
-                else mapView.overlays.add(mapEventsOverlay)
+                else if (mapEventsOverlay !in mapView.overlays) mapView.overlays.add(mapEventsOverlay)
             }
             // A copy, so form edits never touch the order until save; it also serves as the
             // baseline isPristine compares against.
@@ -287,16 +289,28 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
 
     /**
      * Reads the form into a fresh object so the baseline target stays unchanged; the lookup runs
-     * on IO and the list is shown on Main.
+     * on IO and the list is shown on Main. A backend failure ends in a toast.
      */
     private fun searchLocation() {
         val target = ExternTarget()
         readInto(target)
         lifecycleScope.launch(Dispatchers.IO) {
-            geocheckResult = GeoCoder.toTarget(geoCoder.geoCheck(target))
-            lifecycleScope.launch(Dispatchers.Main) {
-                viewSwitcher.showNext()
-                adapter.notifyDataSetChanged()
+            try {
+                geocheckResult = GeoCoder.toTarget(geoCoder.geoCheck(target))
+                lifecycleScope.launch(Dispatchers.Main) {
+                    viewSwitcher.showNext()
+                    adapter.notifyDataSetChanged()
+                }
+            } catch (e: BackendException) {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    activity?.let {
+                        Toast.makeText(
+                            it,
+                            "Ortsinformationen zur Adresse konnten nicht ermittelt werden!",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                }
             }
         }
     }
@@ -351,7 +365,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
         if (position != null) {
             if (position.latitude == 0.0 || position.longitude == 0.0)
                 Toast.makeText(activity, "Ungültige Koordinaten", Toast.LENGTH_LONG).show()
-            lifecycleScope.launch(Dispatchers.IO) {
+            else lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val current = geoCoder.reverseGeoCheck(position.latitude, position.longitude)
                     lifecycleScope.launch(Dispatchers.Main) {
