@@ -10,7 +10,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.util.Pair
-import com.google.android.material.datepicker.MaterialDatePicker
 import de.belsara.androidlib.AbstractApi
 import de.belsara.androidlib.ApiResult
 import de.belsara.androidlib.BackendException
@@ -79,13 +78,7 @@ class LibraryPartsTest : AppRun() {
         waitUntil("time") { view.findViewById<TextView>(R.id.tv_time).text.toString() == "14:05" }
 
         view.findViewById<android.view.View>(R.id.b_edit_date).performClick()
-        waitUntil("date picker") { activity.supportFragmentManager.findFragmentByTag("date-picker") != null }
-        @Suppress("UNCHECKED_CAST")
-        val picker = activity.supportFragmentManager.findFragmentByTag("date-picker") as MaterialDatePicker<Long>
-        val selector = MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }
-        selector.get(picker).javaClass.getMethod("select", Long::class.javaPrimitiveType)
-            .invoke(selector.get(picker), Date(2027 - 1900, Calendar.JULY, 20, 12, 0).time)
-        picker.requireDialog().findViewById<android.view.View>(com.google.android.material.R.id.confirm_button).performClick()
+        pickDate(activity, LocalDate.of(2027, 7, 20))
         assertEquals("20.07.2027", view.findViewById<TextView>(R.id.tv_date).text.toString())
         assertEquals("14:05", view.findViewById<TextView>(R.id.tv_time).text.toString())
 

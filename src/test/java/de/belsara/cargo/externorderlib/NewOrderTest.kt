@@ -33,6 +33,9 @@ class NewOrderTest : AppRun() {
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.7531; longitude = 9.3921; time = System.currentTimeMillis() })
     }
 
+    private fun progressDialog(activity: MainActivity) =
+        (fragment<OrderListFragment>(activity).childFragmentManager.findFragmentByTag("PROGRESS_DLG") as DialogFragment).dialog!!
+
     private fun grantLocation() = shadowOf(app).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
@@ -59,7 +62,7 @@ class NewOrderTest : AppRun() {
         loginAndWaitForOrders(activity)
         confirmNewOrder(activity)
         waitUntil("no permission message") { ShadowToast.getTextOfLatestToast() == "Keine Rechte zum ermitteln der Position!" }
-        val progress = (fragment<OrderListFragment>(activity).childFragmentManager.findFragmentByTag("PROGRESS_DLG") as DialogFragment).dialog!!
+        val progress = progressDialog(activity)
         progress.onBackPressed()
         assertFalse(progress.isShowing)
 
@@ -67,7 +70,7 @@ class NewOrderTest : AppRun() {
         geocoder.shutdown()
         confirmNewOrder(activity)
         shadowOf(Looper.getMainLooper()).idle()
-        val second = (fragment<OrderListFragment>(activity).childFragmentManager.findFragmentByTag("PROGRESS_DLG") as DialogFragment).dialog!!
+        val second = progressDialog(activity)
         reportPosition()
         waitUntil("geocoder error") {
             ShadowToast.getTextOfLatestToast() == "Ortsinformationen zur Position konnten nicht ermittelt werden!"

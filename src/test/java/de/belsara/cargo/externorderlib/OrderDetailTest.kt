@@ -13,8 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.SingleDateSelector
 import com.google.android.material.tabs.TabLayout
 import de.belsara.cargo.externorderlib.ui.view.ModelFieldListView
 import de.belsara.cargo.externorderlib.ui.view.model.FieldSelectView
@@ -29,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.time.LocalDate
-import java.time.ZoneOffset
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -125,11 +122,7 @@ class OrderDetailTest : AppRun() {
 
         input("contractorCustomerName").setText("Autohaus Rems")
         row<View>("targetDate").findViewById<View>(R.id.tv_date).performClick()
-        idle()
-        val picker = activity.supportFragmentManager.findFragmentByTag("date-picker") as MaterialDatePicker<*>
-        (MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as SingleDateSelector)
-            .select(LocalDate.of(2025, 3, 15).atTime(12, 0).toInstant(ZoneOffset.UTC).toEpochMilli())
-        picker.requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        pickDate(activity, LocalDate.of(2025, 3, 15))
         row<View>("targetDate").findViewById<View>(R.id.tv_time).performClick()
         val clock = ShadowDialog.getLatestDialog() as TimePickerDialog
         clock.updateTime(9, 30)

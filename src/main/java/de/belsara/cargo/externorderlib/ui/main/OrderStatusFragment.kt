@@ -151,7 +151,6 @@ class OrderStatusFragment : Fragment() {
                     // After the app was recreated the document is gone, and nothing is written.
                     resultToSave?.content?.let { content -> it.write(content) }
                     it.flush()
-                    it.close()
                 }
             } catch (e: IOException) {
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show()
