@@ -12,7 +12,6 @@ import de.belsara.cargo.externorderlib.data.AppDatabase
 import de.belsara.cargo.externorderlib.data.model.Contractor
 import de.belsara.cargo.externorderlib.data.model.ContractorProperties
 import de.belsara.cargo.externorderlib.data.model.ContractorUser
-import kotlin.Pair
 
 /**
  * Superclass with generalized shared functionality and default

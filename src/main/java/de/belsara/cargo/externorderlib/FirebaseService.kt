@@ -28,7 +28,7 @@ class FirebaseService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        Log.i("FirebaseService", "message: $message")
+        Log.i(TAG, "message: $message")
         showNotification(message)
     }
 
@@ -42,11 +42,11 @@ class FirebaseService : FirebaseMessagingService() {
     private fun getNotification(message: RemoteMessage): Notification {
         // Data-only messages, or notifications without a body or title, fall back to fixed texts.
         val content =
-                (if (message.notification != null) message.notification!!.body else null)
+                message.notification?.body
                         ?: "Es stehen neue Informationen zum Auftrag zu Verfügung!"
 
         val title =
-                (if (message.notification != null) message.notification!!.title else null)
+                message.notification?.title
                         ?: "Neue Benachrichtigung"
 
         // On API 26 and above this channel has to exist already, which ExternAppBase.onCreate

@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
             R.id.action_notifications -> {
                 // The per-app notification settings screen needs API 26. On older devices the tap
                 // does nothing but still counts as handled.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, this.packageName)
                     startActivity(intent)

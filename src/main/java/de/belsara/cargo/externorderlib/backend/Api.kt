@@ -28,8 +28,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 
 class Api(private val app: ExternAppBase) : AbstractApi() {
 
-    override fun configureHttpClient(builder: OkHttpClient.Builder) {
-        builder.addInterceptor { chain ->
+    override fun configureHttpClient(httpBuilder: OkHttpClient.Builder) {
+        httpBuilder.addInterceptor { chain ->
             val appState: ExternAppBase.AppState = app.appState
             // Built on every request from the current app state, so changed credentials apply
             // without rebuilding the client. NO_WRAP matters: the default Base64 flags end the
@@ -47,7 +47,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
             val newRequestBuilder: Request.Builder = request.newBuilder()
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", "Car&Go! ExternApp/" + app.getVersionName())
-            newRequestBuilder.addHeader("client-id", androidId).addHeader("app-id", "ExternApp")
+            newRequestBuilder.addHeader("client-id", androidId).addHeader("app-id", ExternAppBase.APP_ID)
             // A request that already has an Authorization header keeps it and skips the logged-out
             // check. login() relies on this, since it must reach the server before appState is
             // logged in. Hosts other than the configured server never get the stored credentials.
@@ -82,8 +82,8 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         val urlBuilder = getApiUrl(app)
         urlBuilder.addPathSegments("Self")
         urlBuilder.addQueryParameter("client_id", androidId)
-        urlBuilder.addQueryParameter("app_id", "ExternApp")
-        val responseTypeRef = mapper.getTypeFactory().constructType(ContractorUser::class.java)
+        urlBuilder.addQueryParameter("app_id", ExternAppBase.APP_ID)
+        val responseTypeRef = mapper.typeFactory.constructType(ContractorUser::class.java)
         val authString = "Basic " + String(
             Base64.encode("$userName:$password".toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
             Charsets.UTF_8
@@ -110,7 +110,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addPathSegments("Extern2")
         urlBuilder.addPathSegments("Order")
         val responseTypeRef =
-            mapper.getTypeFactory().constructCollectionLikeType(MutableList::class.java, ExternOrder::class.java)
+            mapper.typeFactory.constructCollectionLikeType(MutableList::class.java, ExternOrder::class.java)
         return executeAndParseResponse(
             Request.Builder().url(urlBuilder.build().toString()).build(),
             responseTypeRef
@@ -124,7 +124,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addPathSegments("Order")
         urlBuilder.addPathSegments("" + orderId)
         val responseTypeRef =
-            mapper.getTypeFactory().constructType(ExternOrder::class.java)
+            mapper.typeFactory.constructType(ExternOrder::class.java)
         return executeAndParseResponse(
             Request.Builder().url(urlBuilder.build().toString()).build(),
             responseTypeRef
@@ -138,7 +138,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addPathSegments("combined")
         urlBuilder.addPathSegments(className)
         val responseTypeRef =
-            mapper.getTypeFactory().constructType(ModelSchema::class.java)
+            mapper.typeFactory.constructType(ModelSchema::class.java)
         return executeAndParseResponse(
             Request.Builder().url(urlBuilder.build().toString()).build(),
             responseTypeRef
@@ -151,7 +151,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         // addPathSegments splits on '/', so this adds the two segments Self and
         // contractorLocations.
         urlBuilder.addPathSegments("Self/contractorLocations")
-        val responseTypeRef = mapper.getTypeFactory()
+        val responseTypeRef = mapper.typeFactory
             .constructCollectionType(MutableList::class.java, Location::class.java)
         return executeAndParseResponse(
             Request.Builder().url(urlBuilder.build().toString()).build(),
@@ -164,7 +164,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         val urlBuilder = getApiUrl(app)
         urlBuilder.addPathSegments("FormControl")
         urlBuilder.addPathSegments(maskId)
-        val responseTypeRef = mapper.getTypeFactory().constructMapType(
+        val responseTypeRef = mapper.typeFactory.constructMapType(
             HashMap::class.java,
             String::class.java,
             FormControlProperties::class.java
@@ -247,7 +247,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addPathSegments("Self")
         urlBuilder.addPathSegments("OwnContractor")
         val responseTypeRef =
-            mapper.getTypeFactory().constructType(Contractor::class.java)
+            mapper.typeFactory.constructType(Contractor::class.java)
         return executeAndParseResponse(
             Request.Builder().url(urlBuilder.build().toString()).build(),
             responseTypeRef
@@ -261,7 +261,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         urlBuilder.addPathSegments("Order")
         urlBuilder.addPathSegment("" + orderId)
         urlBuilder.addPathSegment("result")
-        val responseTypeRef = mapper.getTypeFactory()
+        val responseTypeRef = mapper.typeFactory
             .constructCollectionType(MutableList::class.java, ExternOrderResult::class.java)
         return executeAndParseResponse(
             Request.Builder().url(urlBuilder.build().toString()).build(),
@@ -273,7 +273,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         val urlBuilder = getApiUrl(app)
         urlBuilder.addPathSegments("Self")
         urlBuilder.addPathSegments("registerTokenForUser")
-        urlBuilder.addQueryParameter("app_id", "ExternApp")
+        urlBuilder.addQueryParameter("app_id", ExternAppBase.APP_ID)
         urlBuilder.addQueryParameter("client_id", clientId)
         // The token goes as a raw text/plain body, not JSON.
         executeAndParseResponse<Unit>(
@@ -289,7 +289,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         val urlBuilder = getApiUrl(app)
         urlBuilder.addPathSegments("Self")
         urlBuilder.addPathSegments("removeTokenForUser")
-        urlBuilder.addQueryParameter("app_id", "ExternApp")
+        urlBuilder.addQueryParameter("app_id", ExternAppBase.APP_ID)
         urlBuilder.addQueryParameter("client_id", clientId)
         // The removal is sent as a GET without a body.
         executeAndParseResponse<Unit>(
@@ -307,7 +307,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
             val urlBuilder = HttpUrl.Builder()
             val pref: SharedPreferences =
                 context.getSharedPreferences(SERVER_PREFERENCES_NAME, Context.MODE_PRIVATE)
-            val resources: Resources = context.getResources()
+            val resources: Resources = context.resources
             val schemeName: String = if (pref.getBoolean(
                     resources.getString(R.string.config_server_secure),
                     resources.getBoolean(R.bool.config_server_secure_default)
@@ -336,7 +336,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         private fun getApiPort(context: Context): Int {
             val pref: SharedPreferences =
                 context.getSharedPreferences(SERVER_PREFERENCES_NAME, Context.MODE_PRIVATE)
-            val resources: Resources = context.getResources()
+            val resources: Resources = context.resources
             // getInt throws if the stored value is a String, so the port is read again as text in
             // the catch.
             return try {
@@ -347,9 +347,9 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
             } catch (e: Exception) {
                 // the port may have been stored as a string
                 val portString = pref.getString(resources.getString(R.string.config_server_port), "443")
-                // If no string is stored, the port is 443. A non-numeric string makes valueOf
+                // If no string is stored, the port is 443. A non-numeric string makes toInt
                 // throw NumberFormatException, which is not caught here.
-                if (portString != null) Integer.valueOf(portString) else 443
+                if (portString != null) portString.toInt() else 443
             }
         }
 
@@ -360,7 +360,7 @@ class Api(private val app: ExternAppBase) : AbstractApi() {
         fun getHost(context: Context): String? {
             val pref: SharedPreferences =
                 context.getSharedPreferences(SERVER_PREFERENCES_NAME, Context.MODE_PRIVATE)
-            val res: Resources = context.getResources()
+            val res: Resources = context.resources
             return pref.getString(
                 res.getString(R.string.config_server_host),
                 res.getString(R.string.config_server_host_default)

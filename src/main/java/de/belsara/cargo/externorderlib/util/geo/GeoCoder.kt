@@ -92,7 +92,7 @@ class GeoCoder : AbstractApi() {
         )!!
     }
 
-    override fun configureHttpClient(builder: OkHttpClient.Builder) {
+    override fun configureHttpClient(httpBuilder: OkHttpClient.Builder) {
         // nothing to configure
     }
 
