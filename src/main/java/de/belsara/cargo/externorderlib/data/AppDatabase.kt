@@ -18,12 +18,12 @@ import de.belsara.cargo.externorderlib.data.model.FormControl
 import de.belsara.cargo.externorderlib.data.model.Location
 
 /**
- * The version here must equal the companion's version, and every older version needs a migration
- * path to it, or Room refuses to open the database.
+ * Every older version needs a migration path to the companion's version, or Room refuses to open
+ * the database.
  */
 @Database(
     entities = [ExternOrder::class, FormControl::class, ExternOrderResult::class, Location::class],
-    version = 5
+    version = AppDatabase.version
 )
 /**
  * Converters supplies conversions for entity fields that SQLite cannot store directly.

@@ -7,8 +7,8 @@ class DateConverter {
      * The stored number is epoch milliseconds, so Date(1500).time == 1500 round-trips exactly.
      * Null passes through unchanged.
      */
-    fun fromDb(n: Long?) : Date? {
-        return n?.let {
+    fun fromDb(millis: Long?) : Date? {
+        return millis?.let {
             Date(it)
         }
     }

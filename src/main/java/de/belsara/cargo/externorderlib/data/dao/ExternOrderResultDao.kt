@@ -14,7 +14,7 @@ interface ExternOrderResultDao {
      * Inserting an id that already exists aborts and throws, because no conflict strategy is set.
      */
     @Insert
-    fun insertAll(vararg orders: ExternOrderResult)
+    fun insertAll(vararg results: ExternOrderResult)
 
     @Query("SELECT * FROM Extern_Order_Result")
     fun getAll(): LiveData<List<ExternOrderResult>>
@@ -33,7 +33,7 @@ interface ExternOrderResultDao {
     fun loadByOrderIdSync(orderId: Long): List<ExternOrderResult>
 
     @Delete
-    fun delete(order: ExternOrderResult)
+    fun delete(result: ExternOrderResult)
 
     @Query("DELETE FROM Extern_Order_Result WHERE id = :orderId")
     fun deleteByOrderId(orderId: Long)

@@ -135,12 +135,12 @@ public final class ExternOrderResultDao_Impl implements ExternOrderResultDao {
   }
 
   @Override
-  public void insertAll(final ExternOrderResult... orders) {
+  public void insertAll(final ExternOrderResult... results) {
     __db.assertNotSuspendingTransaction();
     // All given results are written in one transaction: either every row is stored or none is.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfExternOrderResult.insert(orders);
+      __insertionAdapterOfExternOrderResult.insert(results);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -148,11 +148,11 @@ public final class ExternOrderResultDao_Impl implements ExternOrderResultDao {
   }
 
   @Override
-  public void delete(final ExternOrderResult order) {
+  public void delete(final ExternOrderResult result) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfExternOrderResult.handle(order);
+      __deletionAdapterOfExternOrderResult.handle(result);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -32,7 +32,7 @@ interface LocationDao {
      * Room matches the row by the entity's primary key; other field values are ignored.
      */
     @Delete
-    fun delete(order: Location)
+    fun delete(location: Location)
 
     @Query("DELETE FROM Location WHERE locationId = :id")
     fun deleteById(id: Long)

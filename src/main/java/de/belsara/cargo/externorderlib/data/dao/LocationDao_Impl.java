@@ -193,11 +193,11 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public void delete(final Location order) {
+  public void delete(final Location location) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfLocation.handle(order);
+      __deletionAdapterOfLocation.handle(location);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -63,7 +63,7 @@ object EnumLabelMapper {
             if (resourceId != null) {
                 label = resources.getString(resourceId)
             }
-            label as String
+            label
         }
     }
 }

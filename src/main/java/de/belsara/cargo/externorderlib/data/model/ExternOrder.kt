@@ -19,7 +19,7 @@ data class ExternOrder(
     var contractorCustomerPhone: String? = null,
     var emailStatusUpdate: String? = null,
     var branch: String? = null,
-    var orderType: String? = "PANNE",
+    var orderType: String? = OrderType.PANNE,
     var source: String? = null,
     var userId: Long,
     var targetDate:Date? = Date(),

@@ -23,7 +23,7 @@ data class ExternVehicle(
     var propulsionType: String? = "UNKNOWN",
     var registrationDate: Date? = null,
     var transmissionType: String? = TransmissionType.UNKNOWN,
-    var vehicleType: String? = "PKW",
+    var vehicleType: String? = VehicleType.PKW,
     var passengers: Int? = null,
     var status: VehicleStatus? = null,
 )
