@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 fun <T : RecyclerView.ViewHolder> T.listen(event: (position: Int, type: Int) -> Unit): T {
     itemView.setOnClickListener {
-        event.invoke(adapterPosition, itemViewType)
+        event(adapterPosition, itemViewType)
     }
     return this
 }

@@ -50,11 +50,11 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
     fun authenticate(username: String, password: String, errorCallback: (BackendException) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val u = application.api.login(username, password)
-                Log.i(TAG, u.toString())
-                application.user = u
+                val user = application.api.login(username, password)
+                Log.i(TAG, user.toString())
+                application.user = user
 
-                userLiveData.postValue(u)
+                userLiveData.postValue(user)
                 with(application.appState) {
                     this.loggedIn = true
                     this.user = username
@@ -100,11 +100,7 @@ class LoginViewModel(app: Application) : AndroidViewModel(app) {
             val schema = CargoSchema(className, application.api.getSchema(className))
             application.database.cargoSchemaDao().insertAll(schema)
         } catch (e: BackendException) {
-            try {
-                Log.e(TAG, "Fehler beim abholen des Schema $className: ${e.apiMessage}")
-            } catch (e: BackendException) {
-                Log.e(TAG, e.apiMessage)
-            }
+            Log.e(TAG, "Fehler beim abholen des Schema $className: ${e.apiMessage}")
         }
     }
 

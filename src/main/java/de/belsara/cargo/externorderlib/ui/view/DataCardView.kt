@@ -131,7 +131,7 @@ class DataCardView : MaterialCardView {
 
     fun addAction(@DrawableRes iconRes: Int, listener: OnClickListener) {
         // A repeated icon id is ignored, and the first listener is kept.
-        actionMap.containsKey(iconRes).let { if (it) return }
+        if (actionMap.containsKey(iconRes)) return
         actionMap[iconRes] = listener
         addActionButton(iconRes, listener)
     }

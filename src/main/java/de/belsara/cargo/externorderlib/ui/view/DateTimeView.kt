@@ -3,6 +3,7 @@ package de.belsara.cargo.externorderlib.ui.view
 import android.app.TimePickerDialog
 import android.content.Context
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -132,21 +133,21 @@ class DateTimeView : LinearLayout, View.OnClickListener, TimePickerDialog.OnTime
         val fragmentManager = getFragmentManager(context)
         // The selection is in epoch milliseconds of a UTC day, so the local day goes in shifted by
         // the zone's offset. With no dateTime, it starts at now.
-        builder.setSelection((dateTime ?: Date()).let { it.time - it.timezoneOffset * 60_000L })
+        builder.setSelection((dateTime ?: Date()).let { it.time - it.timezoneOffset * DateUtils.MINUTE_IN_MILLIS })
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener {
             // The picked day's UTC midnight, shifted by the zone's offset to that day's local
             // midnight.
-            val d = Date(it).let { utc -> Date(it + utc.timezoneOffset * 60_000L) }
+            val date = Date(it).let { utc -> Date(it + utc.timezoneOffset * DateUtils.MINUTE_IN_MILLIS) }
             // Assigning through the setter creates a Date to edit when none exists. The fields
             // below then change that object directly.
             dateTime = dateTime ?: Date()
             // The day is the 1st while year and month change, so none of them rolls over into
             // another month, for example the 31st picked while a 30-day month is set.
             dateTime?.date = 1
-            dateTime?.year = d.year
-            dateTime?.month = d.month
-            dateTime?.date = d.date
+            dateTime?.year = date.year
+            dateTime?.month = date.month
+            dateTime?.date = date.date
             // Needed because the field changes above bypass the dateTime setter.
             refreshView()
         }
@@ -172,10 +173,10 @@ class DateTimeView : LinearLayout, View.OnClickListener, TimePickerDialog.OnTime
     }
 
     private fun refreshView() {
-        UI.setter(dateView, Formatters.format(dateTime, "dd.MM.yyyy"))
+        UI.setter(dateView, Formatters.format(dateTime, Formatters.DATE))
         // HH always shows 24-hour time, for example 14:05. This holds even when the picker uses
         // 12-hour mode.
-        UI.setter(timeView, Formatters.format(dateTime, "HH:mm"))
+        UI.setter(timeView, Formatters.format(dateTime, Formatters.TIME))
     }
 
     companion object {

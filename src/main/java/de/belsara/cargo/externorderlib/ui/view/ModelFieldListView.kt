@@ -86,11 +86,11 @@ class ModelFieldListView : LinearLayout {
         }
         // Rows follow the order of entries. Entries without a schema field are skipped.
         entries?.forEach { entry ->
-            val fieldSc = schema[entry] ?: return@forEach
+            val fieldSchema = schema[entry] ?: return@forEach
             // Only properties declared on the model's own class are searched. single throws unless
             // exactly one matches, so every entry with a schema field must name such a property.
             val prop = model::class.declaredMemberProperties.single{ it.name == entry }
-            addField(fieldSc, prop as KProperty1<Any, *>)
+            addField(fieldSchema, prop as KProperty1<Any, *>)
 
         }
     }
@@ -111,20 +111,20 @@ class ModelFieldListView : LinearLayout {
         } else {
             view.findViewById<TextView>(R.id.tv_label).setText(fieldSchemaModel.label)
         }
-        var o = prop.get(model)
+        var value = prop.get(model)
         val list = fieldSchemaModel.list
-        if (!list.isNullOrEmpty() && o != null) {
+        if (!list.isNullOrEmpty() && value != null) {
             // Fields with a non-empty list must hold a String here, or the cast throws. Values
             // with no mapped label are shown unchanged.
-            val ressource = EnumLabelMapper.getRessource(o as String)
+            val ressource = EnumLabelMapper.getRessource(value as String)
             if (ressource != null) {
-                o = resources.getString(ressource)
+                value = resources.getString(ressource)
             }
         }
-        if (o is Date) {
-            UI.setter(view.findViewById<TextView>(R.id.tv_value), Formatters.format(o))
+        if (value is Date) {
+            UI.setter(view.findViewById<TextView>(R.id.tv_value), Formatters.format(value))
         } else {
-            UI.setter(view.findViewById<TextView>(R.id.tv_value), o?.toString())
+            UI.setter(view.findViewById<TextView>(R.id.tv_value), value?.toString())
         }
         addView(view)
     }

@@ -39,7 +39,7 @@ class TargetView : MaterialCardView {
         }
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_targets, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_targets, this, true)
         toolbar = findViewById(R.id.toolbar)
         tabLayout = findViewById(R.id.tabs)
         locationView = findViewById(R.id.location_form)
@@ -60,7 +60,7 @@ class TargetView : MaterialCardView {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_targets, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_targets, this, true)
         toolbar = findViewById(R.id.toolbar)
         tabLayout = findViewById(R.id.tabs)
         locationView = findViewById(R.id.location_form)
@@ -82,7 +82,7 @@ class TargetView : MaterialCardView {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_targets, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_targets, this, true)
         toolbar = findViewById(R.id.toolbar)
         tabLayout = findViewById(R.id.tabs)
         locationView = findViewById(R.id.location_form)

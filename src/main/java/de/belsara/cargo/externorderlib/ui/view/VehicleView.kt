@@ -56,42 +56,42 @@ class VehicleView : MaterialCardView {
         }
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_vehicle, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_vehicle, this, true)
         toolbar = findViewById(R.id.toolbar)
         modelFieldListView = findViewById(R.id.model_field_list)
         expandButton = findViewById(R.id.btn_expand)
         expandButton.setOnClickListener { this.isDetailed = !this.isDetailed }
         getActivity(context)?.let {
             // Without an activity the schema is never loaded, and bind() never reaches setModel.
-            ViewModelProvider(it).get(OrderViewModel::class.java).getSchema("ExternVehicle").observe(it) { schema ->
-                this.schema = schema?.schema
+            ViewModelProvider(it).get(OrderViewModel::class.java).getSchema("ExternVehicle").observe(it) { cargoSchema ->
+                this.schema = cargoSchema?.schema
             }
         }
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
-        LayoutInflater.from(getContext()).inflate(R.layout.view_vehicle, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_vehicle, this, true)
         toolbar = findViewById(R.id.toolbar)
         modelFieldListView = findViewById(R.id.model_field_list)
         expandButton = findViewById(R.id.btn_expand)
         expandButton.setOnClickListener { this.isDetailed = !this.isDetailed }
         getActivity(context)?.let {
-            ViewModelProvider(it).get(OrderViewModel::class.java).getSchema("ExternVehicle").observe(it) { schema ->
-                this.schema = schema?.schema
+            ViewModelProvider(it).get(OrderViewModel::class.java).getSchema("ExternVehicle").observe(it) { cargoSchema ->
+                this.schema = cargoSchema?.schema
             }
         }
         setAttrs(attrs)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_vehicle, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_vehicle, this, true)
         toolbar = findViewById(R.id.toolbar)
         modelFieldListView = findViewById(R.id.model_field_list)
         expandButton = findViewById(R.id.btn_expand)
         expandButton.setOnClickListener { this.isDetailed = !this.isDetailed }
         getActivity(context)?.let {
-            ViewModelProvider(it).get(OrderViewModel::class.java).getSchema("ExternVehicle").observe(it) { schema ->
-                this.schema = schema?.schema
+            ViewModelProvider(it).get(OrderViewModel::class.java).getSchema("ExternVehicle").observe(it) { cargoSchema ->
+                this.schema = cargoSchema?.schema
             }
         }
         setAttrs(attrs)

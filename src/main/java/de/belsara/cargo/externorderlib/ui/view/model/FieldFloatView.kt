@@ -70,9 +70,9 @@ class FieldFloatView : FrameLayout, FieldView<Float?> {
             }
             listener?.let { listener ->
                 try {
-                    listener.invoke(input.toString().toFloat())
+                    listener(input.toString().toFloat())
                 } catch (e: NumberFormatException) {
-                    listener.invoke(null)
+                    listener(null)
                 }
             }
         }

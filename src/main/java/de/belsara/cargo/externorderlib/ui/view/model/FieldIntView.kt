@@ -73,9 +73,9 @@ class FieldIntView : FrameLayout, FieldView<Int?> {
             }
             listener?.let { listener ->
                 try {
-                    listener.invoke(input.toString().toInt(10))
+                    listener(input.toString().toInt(10))
                 } catch (e: NumberFormatException) {
-                    listener.invoke(null)
+                    listener(null)
                 }
             }
         }

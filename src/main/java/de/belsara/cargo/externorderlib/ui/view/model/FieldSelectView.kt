@@ -77,7 +77,6 @@ class FieldSelectView : FrameLayout, FieldView<String?> {
                 if (textId != 0) {
                     label = resources.getString(textId)
                 }
-                label ?: ""
             } catch (e: Exception) {
                 Log.e(TAG, "error: ", e)
             } finally {

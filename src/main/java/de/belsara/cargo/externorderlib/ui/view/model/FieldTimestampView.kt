@@ -3,6 +3,7 @@ package de.belsara.cargo.externorderlib.ui.view.model
 import android.app.TimePickerDialog
 import android.content.Context
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -106,8 +107,8 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
         timeView.setOnClickListener(this)
     }
 
-    override fun onClick(s: View?) {
-        when(s) {
+    override fun onClick(v: View?) {
+        when(v) {
             // A null source is ignored, and clicks on any other view do nothing.
             null -> return
             timeView -> showEditTimeDlg()
@@ -132,12 +133,12 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
         val builder = MaterialDatePicker.Builder.datePicker()
         val fragmentManager = getFragmentManager(context)
         // The picker works in UTC days, so the local day goes in shifted by the zone's offset.
-        builder.setSelection((value ?: Date()).let { it.time - it.timezoneOffset * 60_000L })
+        builder.setSelection((value ?: Date()).let { it.time - it.timezoneOffset * DateUtils.MINUTE_IN_MILLIS })
         val picker = builder.build()
         picker.addOnPositiveButtonClickListener { selection: Long? ->
             // The picked day's UTC midnight, shifted by the zone's offset to that day's local
             // midnight.
-            val date = Date(selection!!).let { utc -> Date(selection + utc.timezoneOffset * 60_000L) }
+            val date = Date(selection!!).let { utc -> Date(selection + utc.timezoneOffset * DateUtils.MINUTE_IN_MILLIS) }
             // Year, month and day of month come from the picked date. Hours and minutes stay as
             // in the current value, or as now if there is none. The Date is changed in place and
             // then reassigned, so the setter runs. The day is the 1st while year and month
@@ -148,7 +149,7 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
                 this.month = date.month
                 this.date = date.date
             }
-            listener?.invoke(value!!)
+            listener?.invoke(value)
             refreshView()
         }
         // Without a fragment manager the picker is not shown and value stays unchanged.
@@ -186,7 +187,7 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
         }
         // The listener receives the same Date instance the view holds, so changes made to it also
         // change this view's value.
-        listener?.invoke(value!!)
+        listener?.invoke(value)
         refreshView()
     }
 
@@ -194,7 +195,7 @@ class FieldTimestampView : FrameLayout, FieldView<Date?>, View.OnClickListener,
      * The date shows as day.month.year and the time as 24-hour hours:minutes.
      */
     private fun refreshView() {
-        UI.setter(dateView, Formatters.format(value, "dd.MM.yyyy"))
-        UI.setter(timeView, Formatters.format(value, "HH:mm"))
+        UI.setter(dateView, Formatters.format(value, Formatters.DATE))
+        UI.setter(timeView, Formatters.format(value, Formatters.TIME))
     }
 }

@@ -122,9 +122,9 @@ class FieldVarCharView : FrameLayout, FieldView<CharSequence?> {
                 try {
                     // getResourceId resolves only resource references, so a literal title string
                     // gives 0 and leaves the label unset.
-                    val txt = getResourceId(0, 0)
-                    if (txt != 0) // 0 means no resource was set
-                        label = resources.getString(txt)
+                    val titleRes = getResourceId(0, 0)
+                    if (titleRes != 0) // 0 means no resource was set
+                        label = resources.getString(titleRes)
                 } catch (e: Exception) {
                     Log.e(TAG, "error: ", e)
                 } finally {
