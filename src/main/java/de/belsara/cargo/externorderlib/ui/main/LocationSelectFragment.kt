@@ -167,8 +167,8 @@ class LocationSelectFragment : Fragment() {
         val builder = MaterialAlertDialogBuilder(activity)
         builder.setTitle(R.string.title_confirm_location)
         val addressBlock = Summary.buildLocationAddressBlock(location)
-        val type = getTypeString()
-        val message = "Wollen Sie\n${addressBlock}im Auftrag als $type speichern?"
+        val typeLabel = getTypeString()
+        val message = "Wollen Sie\n${addressBlock}im Auftrag als $typeLabel speichern?"
         val spannableMessage = SpannableString(message)
         // "Wollen Sie\n" is 11 characters, so the first bold span covers exactly the address
         // block. For a 30-character block that is 11..41. These offsets must change whenever the
@@ -179,7 +179,7 @@ class LocationSelectFragment : Fragment() {
         // "im Auftrag als " is 15 characters, so the second span bolds the type label. With a
         // 30-character block and a 12-character label it covers 56..68.
         start += addressBlock.length + 15
-        end += type.length + 15
+        end += typeLabel.length + 15
         spannableMessage.setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
         builder.setMessage(spannableMessage)
         builder.setPositiveButton(R.string.action_save

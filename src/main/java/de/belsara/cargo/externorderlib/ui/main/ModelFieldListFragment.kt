@@ -117,9 +117,7 @@ class ModelFieldListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_model_field_list, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_model_field_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -196,10 +194,10 @@ class ModelFieldListFragment : Fragment() {
             setTitle(R.string.title_missing_fields)
             setItems(fieldList.map {
                 getLabel(schema!![it]!!)
-            }.toTypedArray()) { dialog, id ->
-                val idx = fieldList[id]
+            }.toTypedArray()) { dialog, which ->
+                val fieldName = fieldList[which]
                 // The tapped field's index in entries equals its row position.
-                val pos = entries!!.indexOf(idx)
+                val pos = entries!!.indexOf(fieldName)
                 Log.i(TAG, "scrolling to Position $pos")
                 recyclerView.scrollToPosition(pos)
             }
@@ -314,23 +312,23 @@ class ModelFieldListFragment : Fragment() {
                 // dataType.
                 when (fieldSchema.dataType) {
                     "int" -> {
-                        (it as FieldView<Int?>).listener = { ite ->
-                            field.set(model!!, ite)
+                        (it as FieldView<Int?>).listener = { newValue ->
+                            field.set(model!!, newValue)
                         }
                     }
                     "float" -> {
-                        (it as FieldView<Float?>).listener = { ite ->
-                            field.set(model!!, ite)
+                        (it as FieldView<Float?>).listener = { newValue ->
+                            field.set(model!!, newValue)
                         }
                     }
                     "timestamp", "datetime" -> {
-                        (it as FieldView<Date?>).listener = { ite ->
-                            field.set(model!!, ite)
+                        (it as FieldView<Date?>).listener = { newValue ->
+                            field.set(model!!, newValue)
                         }
                     }
                     else -> {
-                        (it as FieldView<CharSequence?>).listener = { ite ->
-                            field.set(model!!, ite)
+                        (it as FieldView<CharSequence?>).listener = { newValue ->
+                            field.set(model!!, newValue)
                         }
                     }
                 }
@@ -362,8 +360,7 @@ class ModelFieldListFragment : Fragment() {
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(schema: FieldSchemaModel, value: Any?) {
             val label = getLabel(schema)
-            val typeStr = schema.dataType
-            when (typeStr) {
+            when (schema.dataType) {
                 "int" -> {
                     val fieldView = (itemView as FieldView<Int?>)
                     fieldView.schema = schema

@@ -22,7 +22,6 @@ import de.belsara.cargo.externorderlib.ExternAppBase
 import de.belsara.cargo.externorderlib.R
 import de.belsara.cargo.externorderlib.data.label.FieldLabelMapper
 import de.belsara.cargo.externorderlib.data.model.ContractorProperties
-import de.belsara.cargo.externorderlib.data.model.ContractorUser
 import de.belsara.cargo.externorderlib.data.model.ExternOrder
 import de.belsara.cargo.externorderlib.data.model.ExternRemark
 import de.belsara.cargo.externorderlib.ui.view.OrderHeaderView
@@ -104,7 +103,7 @@ class OrderDetailFragment : Fragment() {
         orderStatusButton.setOnClickListener {
             navController.navigate(
                 R.id.action_orderDetailFragment_to_orderStatusFragment,
-                bundleOf("order_id" to orderId)
+                bundleOf(OrderStatusFragment.ARG_ID to orderId)
             )
         }
 
@@ -113,10 +112,10 @@ class OrderDetailFragment : Fragment() {
             when (it.itemId) {
                 R.id.action_edit -> {
                     val navArgs = bundleOf(
-                        "id" to orderId,
-                        "sub_type" to "EXTERN_ORDER",
-                        "entries_list" to R.array.extern_order_field_list,
-                        "title" to "Auftrag"
+                        ModelFieldListFragment.ARG_ID to orderId,
+                        ModelFieldListFragment.ARG_SUB_TYPE to ModelFieldListFragment.SUB_TYPE_EXTERN_ORDER,
+                        ModelFieldListFragment.ARG_ENTRIES_LIST to R.array.extern_order_field_list,
+                        ModelFieldListFragment.ARG_TITLE to "Auftrag"
                     )
                     navController.navigate(
                         R.id.action_orderDetailFragment_to_modelFieldListFragment,
@@ -139,9 +138,9 @@ class OrderDetailFragment : Fragment() {
                     // The target detail screen takes "order_id", while the field list screens take
                     // "id".
                     val navArgs = bundleOf(
-                        "order_id" to orderId,
-                        "target_type" to targetsView.currentTargetType,
-                        "title" to resources.getString(ressource!!)
+                        TargetDetailFragment.ARG_ORDER_ID to orderId,
+                        TargetDetailFragment.ARG_TARGET_TYPE to targetsView.currentTargetType,
+                        TargetDetailFragment.ARG_TITLE to resources.getString(ressource!!)
                     )
                     navController.navigate(
                         R.id.action_orderDetailFragment_to_targetDetailFragment,
@@ -158,10 +157,10 @@ class OrderDetailFragment : Fragment() {
             when (it.itemId) {
                 R.id.action_edit -> {
                     val navArgs = bundleOf(
-                        "id" to orderId,
-                        "sub_type" to "EXTERN_VEHICLE",
-                        "entries_list" to R.array.extern_vehicle_field_list,
-                        "title" to "Fahrzeug"
+                        ModelFieldListFragment.ARG_ID to orderId,
+                        ModelFieldListFragment.ARG_SUB_TYPE to ModelFieldListFragment.SUB_TYPE_EXTERN_VEHICLE,
+                        ModelFieldListFragment.ARG_ENTRIES_LIST to R.array.extern_vehicle_field_list,
+                        ModelFieldListFragment.ARG_TITLE to "Fahrzeug"
                     )
                     navController.navigate(
                         R.id.action_orderDetailFragment_to_modelFieldListFragment,
@@ -189,7 +188,7 @@ class OrderDetailFragment : Fragment() {
 
     private fun loadData() {
         // Nothing is bound while no user is logged in, and the views keep their previous content.
-        val user = loginViewModel.userLiveData.value as ContractorUser?
+        val user = loginViewModel.userLiveData.value
         user?.let {
             // an orderId of 0 means a new order is being created
             order = if (orderId == 0L) {

@@ -412,18 +412,17 @@ class OrderListFragment : Fragment() {
                                 // main thread, so the work switches back from IO.
                                 lifecycleScope.launch(Dispatchers.Main) {
                                     progressDlg.setProgressStep("Lege Auftrag an")
-                                    val res = orderViewModel.addExternOrder(order)
                                     // The result is observed with the view lifecycle, so updates
                                     // stop once the view is destroyed. Loading is ignored and the
                                     // progress dialog stays up until Success or Error.
-                                    res.observe(viewLifecycleOwner) {
+                                    orderViewModel.addExternOrder(order).observe(viewLifecycleOwner) {
                                         when (it) {
                                             is ApiResult.Success -> {
                                                 progressDlg.setProgressStep("Erfolg!")
                                                 progressDlg.dismiss()
                                                 navController.navigate(
                                                     R.id.action_orderListFragment_to_orderDetailFragment,
-                                                    bundleOf("id" to it.data)
+                                                    bundleOf(OrderDetailFragment.ARG_ID to it.data)
                                                 )
                                             }
                                             is ApiResult.Error -> {
@@ -467,13 +466,12 @@ class OrderListFragment : Fragment() {
      * The position indexes filteredList, the same list the adapter binds. That way the clicked row
      * maps to the right order under any filter.
      */
-    private val onListItemClickListener = {position: Int, id: Int ->
+    private val onListItemClickListener = {position: Int, _: Int ->
 
         navController.navigate(
             R.id.action_orderListFragment_to_orderDetailFragment,
-            bundleOf("id" to (filteredList[position].id))
+            bundleOf(OrderDetailFragment.ARG_ID to (filteredList[position].id))
         )
-        Unit
     }
     /**
      * Images are cached on disk. The map icon shows while loading and the broken image icon on
@@ -528,7 +526,7 @@ class OrderListFragment : Fragment() {
             }
         }
 
-        fun bind(e: ExternOrder) {
+        fun bind(order: ExternOrder) {
 
             fun loadMapView(target: ExternTarget?) {
                 mapView?.let { mapView ->
@@ -564,54 +562,54 @@ class OrderListFragment : Fragment() {
 
             // The first SERVICE_POINT target drives both the map preview and subtitle1. With none
             // present, the map shows the placeholder icon.
-            val target = e.targets.firstOrNull { p ->
+            val target = order.targets.firstOrNull { p ->
                 p.type == "SERVICE_POINT"
             }
 
-            if (e.acceptStatus != null) {
+            if (order.acceptStatus != null) {
                 // An acceptStatus without a mapped label is logged and shown as it is.
-                val mappedString = EnumLabelMapper.getString(e.acceptStatus!!, resources)
+                val mappedString = EnumLabelMapper.getString(order.acceptStatus!!, resources)
                 if (mappedString != null) {
-                    val details = e.acceptStatusDetails
+                    val details = order.acceptStatusDetails
                     if (details.isNullOrEmpty()) {
                         UI.setter(acceptStatusView, mappedString)
                     } else {
                         // Details are appended on a second line under the status label.
-                        UI.setter(acceptStatusView, mappedString + "\n" + (details?:""))
+                        UI.setter(acceptStatusView, mappedString + "\n" + details)
                     }
 
                 } else {
-                    Log.e(TAG, "Unbekannter acceptStatus: ${e.acceptStatus}")
-                    UI.setter(acceptStatusView, e.acceptStatus)
+                    Log.e(TAG, "Unbekannter acceptStatus: ${order.acceptStatus}")
+                    UI.setter(acceptStatusView, order.acceptStatus)
                 }
 
             } else {
                 UI.setter(acceptStatusView, "Keine Reaktion")
             }
-            if (e.status != null) {
+            if (order.status != null) {
                 // An unmapped status falls back to the raw status string.
-                UI.setter(statusView, EnumLabelMapper.getString(e.status!!, resources) ?: e.status)
+                UI.setter(statusView, EnumLabelMapper.getString(order.status!!, resources) ?: order.status)
             } else {
                 UI.setter(statusView, "Unbekannt")
             }
-            UI.setter(targetDateView, Formatters.format(e.targetDate))
-            mapView?.let {
+            UI.setter(targetDateView, Formatters.format(order.targetDate))
+            mapView?.let { mapView ->
                 // A re-used row keeps one layout listener, for the order it is bound to now.
-                mapView?.removeOnLayoutChangeListener(mapLayoutListener)
+                mapView.removeOnLayoutChangeListener(mapLayoutListener)
                 mapLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                     loadMapView(target)
                 }
-                mapView?.addOnLayoutChangeListener(mapLayoutListener)
+                mapView.addOnLayoutChangeListener(mapLayoutListener)
                 // Before the first layout pass the measured size is 0 x 0, and the static map URL
                 // is built from these pixel sizes. So the image loads right away only when a size
                 // is known; otherwise the layout change listener loads it once the view is
                 // measured.
-                if (mapView!!.measuredWidth != 0 && mapView!!.measuredHeight != 0) {
+                if (mapView.measuredWidth != 0 && mapView.measuredHeight != 0) {
                     loadMapView(target)
                 }
             }
             // A blank vehicle summary is replaced by a fixed placeholder text.
-            UI.setter(titleView, Summary.buildVehicleSummary(e.vehicle).let {
+            UI.setter(titleView, Summary.buildVehicleSummary(order.vehicle).let {
                 if (it.isNullOrBlank()) {
                     "Keine Angaben zum Fahrzeug"
                 } else {
@@ -621,7 +619,7 @@ class OrderListFragment : Fragment() {
             UI.setter(subtitle1View, Summary.buildLocationSummary(target))
             UI.setter(
                 subtitle2View,
-                Summary.buildLocationSummary(e.targets.firstOrNull { p ->
+                Summary.buildLocationSummary(order.targets.firstOrNull { p ->
                     p.type == "DELIVERY_POINT"
                 })
             )

@@ -289,7 +289,7 @@ class OrderStatusFragment : Fragment() {
     private fun setupMap(mapView: MapView) {
         // Sets the German tile source, allows pinch zoom and tile downloads, and starts at zoom
         // 12.
-        mapView.setTileSource(GeoFabrik.getTileSource("GERMAN"))
+        mapView.setTileSource(GeoFabrik.getTileSource(GeoFabrik.MapType.GERMAN))
         mapView.setMultiTouchControls(true)
         mapView.setUseDataConnection(true)
         mapView.controller.setZoom(12.0)
@@ -299,12 +299,12 @@ class OrderStatusFragment : Fragment() {
      * Hides all three views, then shows the one for the given item. An unknown id leaves all of
      * them hidden.
      */
-    private fun setView(item: Int) {
+    private fun setView(itemId: Int) {
         mapView.visibility = View.GONE
         historyRecyclerView.visibility = View.GONE
         docRecyclerView.visibility = View.GONE
 
-        when (item) {
+        when (itemId) {
             R.id.map -> mapView.visibility = View.VISIBLE
             R.id.history -> historyRecyclerView.visibility = View.VISIBLE
             R.id.docs -> docRecyclerView.visibility = View.VISIBLE
@@ -376,7 +376,7 @@ class OrderStatusFragment : Fragment() {
             // On click, the clicked position is looked up in the adapter's current docsList.
             return DocsViewHolder(view).listen { i, _ ->
                 showDoc(docsList!![i])
-            } as DocsViewHolder
+            }
         }
 
         override fun onBindViewHolder(holder: DocsViewHolder, position: Int) {

@@ -1,7 +1,6 @@
 package de.belsara.cargo.externorderlib.ui.main
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
@@ -191,7 +190,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
      */
     private fun setupMap(mapView: MapView) {
         marker = null
-        setMapType("GERMAN")
+        setMapType(GeoFabrik.MapType.GERMAN)
         mapView.setMultiTouchControls(true)
         mapView.setUseDataConnection(true)
         mapView.controller.setZoom(12.0)
@@ -443,7 +442,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
     private fun selectLocation() {
         findNavController().navigate(
             R.id.action_targetDetailFragment_to_locationSelectFragment,
-            bundleOf("id" to orderId, "type" to targetType)
+            bundleOf(LocationSelectFragment.ARG_ID to orderId, LocationSelectFragment.ARG_TYPE to targetType)
         )
     }
 
@@ -455,11 +454,10 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
     private fun saveTarget() {
         order?.let { order ->
             target.type = targetType
-            val oldTarget = order.targets.find { it.type == targetType } ?: target
-            if (!order.targets.contains(oldTarget)) order.targets.add(oldTarget)
+            val storedTarget = order.targets.find { it.type == targetType } ?: target
+            if (!order.targets.contains(storedTarget)) order.targets.add(storedTarget)
 
-            val newTarget = oldTarget
-            readInto(newTarget)
+            readInto(storedTarget)
 
             // On success the screen closes; on error the backend message is shown; Loading is
             // ignored.
@@ -575,7 +573,7 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
         checkLocationPermission()
         activity?.let {
             Geo.getCurrentPosition(it) { location ->
-                location?.let { current -> animateTo(GeoPoint(current), 12) }
+                animateTo(GeoPoint(location), 12)
             }
         }
     }
@@ -586,14 +584,13 @@ class TargetDetailFragment : Fragment(), Marker.OnMarkerDragListener {
      */
     private fun checkLocationPermission() {
         val activity = this.activity ?: return
-        val context: Context = activity
 
         if (ContextCompat.checkSelfPermission(
-                context,
+                activity,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(
-                context,
+                activity,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
