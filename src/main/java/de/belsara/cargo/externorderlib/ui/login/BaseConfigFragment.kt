@@ -7,6 +7,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 
 import de.belsara.cargo.externorderlib.R
+import de.belsara.cargo.externorderlib.backend.Api
 
 /**
  * Preference settings for backend server settings.
@@ -17,7 +18,7 @@ class BaseConfigFragment : PreferenceFragmentCompat() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        preferenceManager.sharedPreferencesName = "de.belsara.cargo.app.config.SERVER_PREFERENCES"
+        preferenceManager.sharedPreferencesName = Api.SERVER_PREFERENCES_NAME
 
         setPreferencesFromResource(R.xml.settings_server, rootKey)
 

@@ -220,7 +220,7 @@ class OrderDetailFragment : Fragment() {
             // The status screen is offered only once the order carries an orderId. A fresh order
             // (fragment orderId 0) has none.
             orderStatusButton.visibility = if (it.orderId != null) View.VISIBLE else View.GONE
-            etaView.text = Formatters.format(it.eta, "HH:mm")
+            etaView.text = Formatters.format(it.eta, Formatters.TIME)
             // Known destination codes get a German label. Any other code is shown as it is, and
             // null leaves the view empty.
             etaDestinationView.text =
